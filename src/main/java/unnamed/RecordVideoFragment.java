@@ -1,0 +1,341 @@
+package unnamed;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+
+import com.mingyuechunqiu.recordermanager.data.bean.RecordVideoButtonOption;
+import com.mingyuechunqiu.recordermanager.data.bean.RecordVideoOption;
+import com.mingyuechunqiu.recordermanager.data.bean.RecorderOption;
+import com.mingyuechunqiu.recordermanager.feature.main.detail.RecordVideoContract;
+import com.mingyuechunqiu.recordermanager.feature.main.detail.RecordVideoPresenter;
+import com.mingyuechunqiu.recordermanager.ui.widget.CircleProgressButton;
+
+import java.util.List;
+
+/**
+ * <p>Description:视频录制Fragment</p>
+ */
+public class RecordVideoFragment extends xj0<pj0<RecordVideoContract.Presenter>, RecordVideoContract.Presenter>
+        implements pj0<RecordVideoContract.Presenter>, View.OnClickListener,
+        SurfaceHolder.Callback, bj1.a {
+
+    public AppCompatTextView timingText;
+    public CircleProgressButton recordButton;
+    public AppCompatImageView flipCameraView;
+    public AppCompatImageView playView;
+    public AppCompatImageView cancelView;
+    public AppCompatImageView confirmView;
+    public AppCompatImageView backView;
+    public RecordVideoOption option;
+    /**
+     * Set true by surfaceDestroyed and false by surfaceCreated and onDestroy. onResume reads it to
+     * skip the presenter while no surface exists.
+     */
+    public boolean surfaceDestroyed;
+
+    public RecordVideoFragment() {
+    }
+
+    /**
+     * 获取宿主的上下文
+     *
+     * @return 当前上下文
+     */
+    @Override
+    public Context j() {
+        // Null while the fragment is not attached to a host.
+        return getContext();
+    }
+
+    // 设置Presenter
+    @Override
+    public void a(RecordVideoContract.Presenter presenter) {
+        a = presenter;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        // attachToRoot is false because the fragment manager adds the returned view to the
+        // container itself.
+        View view = inflater.inflate(gj0.rm_fragment_record_video, container, false);
+        SurfaceView screenView = view.findViewById(fj0.sv_record_video_screen);
+        timingText = view.findViewById(fj0.tv_record_video_timing);
+        recordButton = view.findViewById(fj0.cpb_record_video_record);
+        flipCameraView = view.findViewById(fj0.iv_record_video_flip_camera);
+        playView = view.findViewById(fj0.iv_record_video_play);
+        cancelView = view.findViewById(fj0.iv_record_video_cancel);
+        confirmView = view.findViewById(fj0.iv_record_video_confirm);
+        backView = view.findViewById(fj0.iv_record_video_back);
+        // Surface lifecycle events are forwarded to the presenter through the callbacks below.
+        screenView.getHolder().addCallback(this);
+        screenView.getHolder().setKeepScreenOn(true);
+        screenView.setOnClickListener(this);
+        // Needs option to be non-null. newInstance guarantees that, but the no-argument
+        // constructor leaves it null.
+        initRecorderOption();
+        timingText.setText(getString(hj0.rm_fill_record_timing, "00"));
+        applyButtonOption(option.d());
+        // The button's maximum progress comes from option.b().
+        recordButton.setMaxProgress(option.b());
+        recordButton.setOnCircleProgressButtonListener(new CircleProgressButton.d() {
+
+            @Override
+            public void a(CircleProgressButton circleProgressButton, float progress) {
+            }
+
+            @Override
+            public int a(CircleProgressButton circleProgressButton) {
+                if (RecordVideoFragment.this.a != null) {
+                    RecordVideoFragment.this.a.b(false);
+                }
+                // This value is returned to the button whether or not a presenter is set.
+                return 360;
+            }
+
+            @Override
+            public boolean b(CircleProgressButton circleProgressButton) {
+                if (RecordVideoFragment.this.a != null) {
+                    RecordVideoFragment.this.a.b(true);
+                }
+                return false;
+            }
+
+            @Override
+            public boolean c(CircleProgressButton circleProgressButton) {
+                // Without permissions this returns false, and the presenter's h() is never asked.
+                if (hasPermissions() && RecordVideoFragment.this.a != null) {
+                    return RecordVideoFragment.this.a.h();
+                }
+                return false;
+            }
+        });
+        flipCameraView.setOnClickListener(this);
+        playView.setOnClickListener(this);
+        cancelView.setOnClickListener(this);
+        confirmView.setOnClickListener(this);
+        backView.setOnClickListener(this);
+        // The back-key listener is added only when the host activity is a wj0. It consumes the key
+        // only when a presenter exists.
+        if (getActivity() instanceof wj0) {
+            ((wj0) getActivity()).addOnKeyBackListener(new wj0.a() {
+
+                @Override
+                public boolean a(KeyEvent keyEvent) {
+                    if (RecordVideoFragment.this.a != null) {
+                        RecordVideoFragment.this.a.e();
+                        return true;
+                    }
+                    return false;
+                }
+            });
+        }
+        hasPermissions();
+        // Unlike the listeners, this call has no null check, so the presenter must already be set
+        // here.
+        a.a(timingText, screenView, recordButton, flipCameraView, playView, cancelView,
+                confirmView, backView, option);
+        // The flip-camera control is hidden whenever option.f() is true.
+        flipCameraView.setVisibility(option.f() ? View.GONE : View.VISIBLE);
+        return view;
+    }
+
+    // 创建Presenter
+    @Override
+    public RecordVideoContract.Presenter l() {
+        return new RecordVideoPresenter();
+    }
+
+    @Override
+    public void surfaceCreated(SurfaceHolder holder) {
+        if (a != null) {
+            a.a(holder);
+        }
+        surfaceDestroyed = false;
+    }
+
+    @Override
+    public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
+        // Keep-screen-on is set again on every surface change, not only in onCreateView.
+        holder.setKeepScreenOn(true);
+    }
+
+    @Override
+    public void surfaceDestroyed(SurfaceHolder holder) {
+        if (a != null) {
+            a.i();
+        }
+        surfaceDestroyed = true;
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // The results are handed to bj1, which reports back through a(...) and b(...) on this
+        // fragment.
+        bj1.a(requestCode, permissions, grantResults, this);
+    }
+
+    @Override
+    public void a(int requestCode, List<String> perms) {
+        ak0.b(this);
+    }
+
+    /**
+     * Intentionally does nothing for this outcome.
+     */
+    @Override
+    public void b(int requestCode, List<String> perms) {
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // Skipped while the surface is destroyed. surfaceCreated hands the new holder to the
+        // presenter instead.
+        if (!surfaceDestroyed && a != null) {
+            a.c(false);
+        }
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        if (a != null) {
+            a.a(false);
+        }
+    }
+
+    @Override
+    public void onClick(View v) {
+        int viewId = v.getId();
+        if (viewId == fj0.sv_record_video_screen) {
+            if (a != null) {
+                a.c();
+            }
+        } else if (viewId == fj0.iv_record_video_flip_camera) {
+            if (a != null) {
+                a.d();
+            }
+        } else if (viewId == fj0.iv_record_video_play) {
+            if (a != null) {
+                a.c(true);
+            }
+        } else if (viewId == fj0.iv_record_video_cancel) {
+            if (a != null) {
+                // Order matters: j() runs before f() on cancel.
+                a.j();
+                a.f();
+            }
+        } else if (viewId == fj0.iv_record_video_confirm) {
+            if (a != null) {
+                a.g();
+            }
+        } else if (viewId == fj0.iv_record_video_back) {
+            if (a != null) {
+                a.e();
+            }
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // After this the view cannot be built again until option is set anew.
+        option = null;
+        surfaceDestroyed = false;
+    }
+
+    public final boolean hasPermissions() {
+        return ak0.a(this);
+    }
+
+    /**
+     * Fills in a recorder option when none was given. TextUtils.isEmpty treats both null and "" as
+     * unset, so either gets the default path from zj0.a.
+     */
+    public final void initRecorderOption() {
+        //设置录制器选项
+        if (option.e() == null) {
+            option.a(new RecorderOption.b()
+                    .a(zj0.a(getContext())));
+        }
+        //如果没有设置存储路径，则使用默认路径
+        if (TextUtils.isEmpty(option.e().d())) {
+            option.e().a(zj0.a(getContext()));
+        }
+    }
+
+    /**
+     * A null button or option does nothing. Colors of 0 and widths or paddings of 0 or less keep
+     * the button's own defaults. The three ring-visibility flags are always applied.
+     */
+    public final void applyButtonOption(RecordVideoButtonOption buttonOption) {
+        if (recordButton == null || buttonOption == null) {
+            return;
+        }
+        if (buttonOption.a() != 0) {
+            recordButton.setIdleCircleColor(buttonOption.a());
+        }
+        if (buttonOption.e() != 0) {
+            recordButton.setPressedCircleColor(buttonOption.e());
+        }
+        if (buttonOption.i() != 0) {
+            recordButton.setReleasedCircleColor(buttonOption.i());
+        }
+        if (buttonOption.c() != 0) {
+            recordButton.setIdleRingColor(buttonOption.c());
+        }
+        if (buttonOption.g() != 0) {
+            recordButton.setPressedRingColor(buttonOption.g());
+        }
+        if (buttonOption.k() != 0) {
+            recordButton.setReleasedRingColor(buttonOption.k());
+        }
+        if (buttonOption.d() > 0) {
+            recordButton.setIdleRingWidth(buttonOption.d());
+        }
+        if (buttonOption.h() > 0) {
+            recordButton.setPressedRingWidth(buttonOption.h());
+        }
+        if (buttonOption.l() > 0) {
+            recordButton.setReleasedRingWidth(buttonOption.l());
+        }
+        if (buttonOption.b() > 0) {
+            recordButton.setIdleInnerPadding(buttonOption.b());
+        }
+        if (buttonOption.f() > 0) {
+            recordButton.setPressedInnerPadding(buttonOption.f());
+        }
+        if (buttonOption.j() > 0) {
+            recordButton.setReleasedInnerPadding(buttonOption.j());
+        }
+        recordButton.setIdleRingVisible(buttonOption.m());
+        recordButton.setPressedRingVisible(buttonOption.n());
+        recordButton.setReleasedRingVisible(buttonOption.o());
+    }
+
+    /**
+     * A null option is replaced by a default RecordVideoOption, so option is never null after
+     * this.
+     */
+    public static RecordVideoFragment newInstance(RecordVideoOption option) {
+        RecordVideoFragment fragment = new RecordVideoFragment();
+        fragment.option = option;
+        if (fragment.option == null) {
+            fragment.option = new RecordVideoOption();
+        }
+        return fragment;
+    }
+
+}
