@@ -1,11 +1,14 @@
 package unnamed;
 
+import retrofit2.HttpException;
+import retrofit2.Response;
+
 /**
- * Deprecated. It adds nothing to xj1 and passes the response straight through.
+ * Deprecated. It adds nothing to HttpException and passes the response straight through.
  */
 @Deprecated
-public final class ApiResponseException extends xj1 {
-  public ApiResponseException(hk1<?> response) {
+public final class ApiResponseException extends HttpException {
+  public ApiResponseException(Response<?> response) {
     super(response);
   }
 }

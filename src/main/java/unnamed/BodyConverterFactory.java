@@ -6,24 +6,29 @@ import java.lang.reflect.Type;
 
 import javax.annotation.Nullable;
 
+import kotlin.Unit;
 import okhttp3.RequestBody;
 import okhttp3.ResponseBody;
+import okio.Buffer;
+import retrofit2.Converter;
+import retrofit2.Retrofit;
+import retrofit2.http.Streaming;
 
 /**
  * Returning null from either factory method leaves the type to other converter factories.
  */
-public final class BodyConverterFactory extends vj1.a {
+public final class BodyConverterFactory extends Converter.Factory {
     /**
-     * Cleared the first time ta1 cannot be loaded, so later lookups skip the check.
+     * Cleared the first time Unit cannot be loaded, so later lookups skip the check.
      */
     public boolean kotlinAvailable = true;
 
     @Override
     @Nullable
-    public vj1<?, RequestBody> requestBodyConverter(
-            Type type, Annotation[] parameterAnnotations, Annotation[] methodAnnotations, ik1 retrofit) {
+    public Converter<?, RequestBody> requestBodyConverter(
+            Type type, Annotation[] parameterAnnotations, Annotation[] methodAnnotations, Retrofit retrofit) {
         // Any RequestBody subtype is passed through unchanged.
-        if (RequestBody.class.isAssignableFrom(mk1.b(type))) {
+        if (RequestBody.class.isAssignableFrom(getRawType(type))) {
             return RequestBodyConverter.INSTANCE;
         }
         return null;
@@ -31,12 +36,12 @@ public final class BodyConverterFactory extends vj1.a {
 
     @Override
     @Nullable
-    public vj1<ResponseBody, ?> responseBodyConverter(
-            Type type, Annotation[] annotations, ik1 retrofit) {
-        // Exact type match only. Methods annotated with rl1 get the body as-is. All others get it
-        // through mk1.a.
+    public Converter<ResponseBody, ?> responseBodyConverter(
+            Type type, Annotation[] annotations, Retrofit retrofit) {
+        // Exact type match only. Methods annotated with Streaming get the body as-is. All others get it
+        // through buffer.
         if (type == ResponseBody.class) {
-            return mk1.a(annotations, rl1.class)
+            return isAnnotationPresent(annotations, Streaming.class)
                     ? StreamingResponseBodyConverter.INSTANCE
                     : BufferingResponseBodyConverter.INSTANCE;
         }
@@ -45,9 +50,9 @@ public final class BodyConverterFactory extends vj1.a {
         }
         if (kotlinAvailable) {
             try {
-                // Touching ta1.class throws NoClassDefFoundError when that class is absent at
+                // Touching Unit.class throws NoClassDefFoundError when that class is absent at
                 // runtime.
-                if (type == ta1.class) {
+                if (type == Unit.class) {
                     return UnitResponseBodyConverter.INSTANCE;
                 }
             } catch (NoClassDefFoundError ignored) {
@@ -57,7 +62,7 @@ public final class BodyConverterFactory extends vj1.a {
         return null;
     }
 
-    public static final class VoidResponseBodyConverter implements vj1<ResponseBody, Void> {
+    public static final class VoidResponseBodyConverter implements Converter<ResponseBody, Void> {
         public static final VoidResponseBodyConverter INSTANCE = new VoidResponseBodyConverter();
 
         @Nullable
@@ -69,17 +74,17 @@ public final class BodyConverterFactory extends vj1.a {
         }
     }
 
-    public static final class UnitResponseBodyConverter implements vj1<ResponseBody, ta1> {
+    public static final class UnitResponseBodyConverter implements Converter<ResponseBody, Unit> {
         public static final UnitResponseBodyConverter INSTANCE = new UnitResponseBodyConverter();
 
         @Override
-        public ta1 convert(ResponseBody value) {
+        public Unit convert(ResponseBody value) {
             value.close();
-            return ta1.a;
+            return Unit.INSTANCE;
         }
     }
 
-    public static final class RequestBodyConverter implements vj1<RequestBody, RequestBody> {
+    public static final class RequestBodyConverter implements Converter<RequestBody, RequestBody> {
         public static final RequestBodyConverter INSTANCE = new RequestBodyConverter();
 
         @Override
@@ -88,7 +93,7 @@ public final class BodyConverterFactory extends vj1.a {
         }
     }
 
-    public static final class StreamingResponseBodyConverter implements vj1<ResponseBody, ResponseBody> {
+    public static final class StreamingResponseBodyConverter implements Converter<ResponseBody, ResponseBody> {
         public static final StreamingResponseBodyConverter INSTANCE = new StreamingResponseBodyConverter();
 
         @Override
@@ -97,22 +102,22 @@ public final class BodyConverterFactory extends vj1.a {
         }
     }
 
-    public static final class BufferingResponseBodyConverter implements vj1<ResponseBody, ResponseBody> {
+    public static final class BufferingResponseBodyConverter implements Converter<ResponseBody, ResponseBody> {
         public static final BufferingResponseBodyConverter INSTANCE = new BufferingResponseBodyConverter();
 
         @Override
         public ResponseBody convert(ResponseBody value) throws IOException {
-            // The original body is closed even when mk1.a throws. Only the returned body reaches
+            // The original body is closed even when buffer throws. Only the returned body reaches
             // the caller.
             try {
-                return mk1.a(value);
+                return buffer(value);
             } finally {
                 value.close();
             }
         }
     }
 
-    public static final class ToStringConverter implements vj1<Object, String> {
+    public static final class ToStringConverter implements Converter<Object, String> {
         public static final ToStringConverter INSTANCE = new ToStringConverter();
 
         @Override
@@ -120,5 +125,20 @@ public final class BodyConverterFactory extends vj1.a {
             // A null value throws NullPointerException.
             return value.toString();
         }
+    }
+
+    private static boolean isAnnotationPresent(Annotation[] annotations, Class<? extends Annotation> cls) {
+        for (Annotation annotation : annotations) {
+            if (cls.isInstance(annotation)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static ResponseBody buffer(ResponseBody body) throws IOException {
+        Buffer buffer = new Buffer();
+        body.source().readAll(buffer);
+        return ResponseBody.create(body.contentType(), body.contentLength(), buffer);
     }
 }

@@ -1,8 +1,10 @@
 package unnamed;
 
+import com.bumptech.glide.TransitionOptions;
+
 /**
- * Adds no members. All behavior comes from zo with this class as its own type argument.
+ * Adds no members. All behavior comes from TransitionOptions with this class as its own type argument.
  */
-public final class RequestBuilder<TranscodeType> extends zo<RequestBuilder<TranscodeType>, TranscodeType> {
+public final class RequestBuilder<TranscodeType> extends TransitionOptions<RequestBuilder<TranscodeType>, TranscodeType> {
 
 }

@@ -67,7 +67,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     public String getToken() {
-        String token = SpUtils.get(BaseActivity.this, "Token");
+        String token = SpUtils.getString(BaseActivity.this, "Token");
         return token;
     }
 
@@ -107,7 +107,7 @@ public abstract class BaseActivity extends AppCompatActivity {
             super.setContentView(R.layout.activity_base_top_bar);
             Toolbar toolbar = findViewById(R.id.toolbar);
             setSupportActionBar(toolbar);
-            getSupportActionBar().e(false);
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
             FrameLayout viewContent = findViewById(R.id.viewContent);
             // Passing viewContent as root attaches the inflated layout to it directly.
             LayoutInflater.from(this).inflate(layoutResId, viewContent);

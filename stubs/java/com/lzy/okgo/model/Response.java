@@ -1,0 +1,20 @@
+// Stand-in for OkGo's response holder.
+package com.lzy.okgo.model;
+
+public class Response<T> {
+    public T body;
+    public Throwable exception;
+    public int code;
+
+    public T body() {
+        return body;
+    }
+
+    public Throwable getException() {
+        return exception;
+    }
+
+    public int code() {
+        return code;
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for the animation library's layer.
+package unnamed;
+
+public class hl {
+}

@@ -1,0 +1,6 @@
+// Stand-in for the push client's message kinds.
+package unnamed;
+
+public enum sx0 {
+    Notification
+}
