@@ -37,3 +37,15 @@ android_merged_manifest=$PWD/src/main/AndroidManifest.xml
 android_merged_assets=$PWD/src/main/assets
 android_custom_package=com.dx.cooperation
 EOF
+
+# The backend stand-in's TLS key for its name, a trust store holding its certificate, and a hosts
+# file that points the name at this machine (the tests' and the start's JVM settings).
+host=user.backend.example
+if [ ! -f "$T/backend.jks" ]; then
+  keytool -genkeypair -alias backend -keyalg RSA -keysize 2048 -dname "CN=$host" -ext "SAN=dns:$host" \
+    -validity 3650 -keystore "$T/backend.jks" -storepass changeit -keypass changeit -noprompt
+  keytool -exportcert -alias backend -keystore "$T/backend.jks" -storepass changeit -file "$T/backend.crt"
+  keytool -importcert -alias backend -file "$T/backend.crt" -keystore "$T/backend-trust.jks" \
+    -storepass changeit -noprompt
+fi
+echo "127.0.0.1 $host" > "$T/hosts"

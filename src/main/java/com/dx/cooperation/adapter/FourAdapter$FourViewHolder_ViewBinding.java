@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import com.dx.cooperation.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Fills the holder's view field from its item view and clears it again on unbind.
@@ -18,7 +18,7 @@ public class FourAdapter$FourViewHolder_ViewBinding implements Unbinder {
   public FourAdapter$FourViewHolder_ViewBinding(FourAdapter.FourViewHolder target, View source) {
     this.target = target;
 
-    target.tvGys = ViewFinder.findRequiredView(source, R.id.tv_gys, "field 'tvGys'", TextView.class);
+    target.tvGys = Utils.findRequiredViewAsType(source, R.id.tv_gys, "field 'tvGys'", TextView.class);
   }
 
   @Override

@@ -75,15 +75,15 @@ import okhttp3.RequestBody;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.UploadCallback;
-import unnamed.AndroidScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import unnamed.DateUtils;
 import unnamed.ToastUtils;
 import unnamed.Logger;
 import unnamed.ImageCacheUtils;
-import unnamed.StringUtils;
-import unnamed.BitmapTarget;
-import unnamed.EventBusManager;
-import unnamed.ApiResponse;
+import org.apache.commons.lang3.StringUtils;
+import com.bumptech.glide.request.target.CustomTarget;
+import org.greenrobot.eventbus.EventBus;
+import retrofit2.Response;
 import unnamed.LoadingDialog;
 import unnamed.ImagePickerConfig;
 import unnamed.PermissionDialogBuilder;
@@ -93,10 +93,10 @@ import unnamed.PermissionCallback;
 import unnamed.PermissionItem;
 import unnamed.BitmapFileSaver;
 import unnamed.PickerResultUtils;
-import unnamed.Subscribe;
-import unnamed.Call;
-import unnamed.ImageLoader;
-import unnamed.Transition;
+import org.greenrobot.eventbus.Subscribe;
+import retrofit2.Call;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.transition.Transition;
 import unnamed.FileUtils;
 import unnamed.ResponseCallback;
 import unnamed.ImageLoaderImpl;
@@ -104,11 +104,11 @@ import unnamed.RetrofitClient;
 import unnamed.StringCallback;
 import unnamed.UploadApi;
 import unnamed.ScreenUtils;
-import unnamed.JsonSerializer;
+import com.google.gson.Gson;
 import unnamed.ImageCompressor;
-import unnamed.ImageRequest;
+import com.bumptech.glide.RequestBuilder;
 import unnamed.SpUtils;
-import unnamed.IoScheduler;
+import io.reactivex.schedulers.Schedulers;
 import unnamed.CompressListener;
 import unnamed.ProgressRequestBody;
 
@@ -170,10 +170,10 @@ public class BaseWebViewActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        StatusBarHelper.setup(this);
+        StatusBarHelper.init(this);
         setContentView(R.layout.activity_base_webview);
         ViewHelper.attach(findViewById(android.R.id.content));
-        EventBusManager.getDefault().register(this);
+        EventBus.getDefault().register(this);
         initWebView();
         loadInitialUrl();
     }
@@ -226,11 +226,11 @@ public class BaseWebViewActivity extends AppCompatActivity {
                 if (urls.length > 1) {
                     for (int i = 0; i < urls.length; i++) {
                         String s = urls[i];
-                        EventBusManager.getDefault().post(s);
+                        EventBus.getDefault().post(s);
                     }
                 }
             } else {
-                EventBusManager.getDefault().post(url);
+                EventBus.getDefault().post(url);
             }
 
         }
@@ -300,7 +300,7 @@ public class BaseWebViewActivity extends AppCompatActivity {
             videoName = jsonObject.getString("videoName");
             photoNum = jsonObject.getString("photoNum");
         }
-        String cacheDir = getFilesDir().getAbsolutePath() + "/dx/" + videoName + "/";
+        String cacheDir = getExternalFilesDir("dx").getAbsolutePath() + "/" + videoName + "/";
         try {
             List<String> files = FileUtils.listFiles(cacheDir, "jpg");
             if (files == null || files.size() == 0) {
@@ -437,7 +437,7 @@ public class BaseWebViewActivity extends AppCompatActivity {
             client.unRegisterLocationListener(locationListener);
             client.onDestroy();
         }
-        EventBusManager.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
@@ -613,9 +613,9 @@ public class BaseWebViewActivity extends AppCompatActivity {
             shareUrl = jsonObject.getString("url");
             shareTitle = jsonObject.getString("title");
         }
-        ImageRequest<Bitmap> imageRequest = ImageLoader.with(this).asBitmap();
+        RequestBuilder<Bitmap> imageRequest = Glide.with(this).asBitmap();
         imageRequest.load(shareUrl);
-        imageRequest.into(new BitmapTarget<Bitmap>() {
+        imageRequest.into(new CustomTarget<Bitmap>() {
             @Override
             public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition) {
                 View inflate = LayoutInflater.from(BaseWebViewActivity.this).inflate(R.layout.share_bg, null);
@@ -651,9 +651,9 @@ public class BaseWebViewActivity extends AppCompatActivity {
             String urlPhotoS = jsonObject.getString("url");
             shareTitle = jsonObject.getString("title");
 
-            ImageRequest<Bitmap> imageRequest = ImageLoader.with(this).asBitmap();
+            RequestBuilder<Bitmap> imageRequest = Glide.with(this).asBitmap();
             imageRequest.load(urlPhotoS);
-            imageRequest.into(new BitmapTarget<Bitmap>() {
+            imageRequest.into(new CustomTarget<Bitmap>() {
                 @Override
                 public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition) {
                     View inflate = LayoutInflater.from(BaseWebViewActivity.this).inflate(R.layout.share_bg, null);
@@ -867,8 +867,8 @@ public class BaseWebViewActivity extends AppCompatActivity {
         RetrofitClient.getInstance()
                 .create(UploadApi.class)
                 .uploadVideo(Token, video)
-                .subscribeOn(IoScheduler.io())
-                .observeOn(AndroidScheduler.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResponseCallback<UploadBean>() {
                     @Override
                     public void onSuccess(UploadBean result) {
@@ -878,7 +878,7 @@ public class BaseWebViewActivity extends AppCompatActivity {
 
                         }
                         UploadBean.DataBean data = result.getData();
-                        JsonSerializer jsonSerializer = new JsonSerializer();
+                        Gson jsonSerializer = new Gson();
                         String data1 = jsonSerializer.toJson(data);
                         webView.loadUrl("javascript:getImgFormApp('" + data1 + "')");
                     }
@@ -920,7 +920,7 @@ public class BaseWebViewActivity extends AppCompatActivity {
         }
         String Token = SpUtils.getString(this, "Token");
         String aq = SpUtils.getString(this, "aq");
-        String url = StringUtils.concat(aq, "/aq/otherAppSpeech/app/upload/images");
+        String url = StringUtils.join(aq, "/aq/otherAppSpeech/app/upload/images");
 
         HttpParams httpParams = new HttpParams();
         httpParams.put("Token", Token);
@@ -977,7 +977,7 @@ public class BaseWebViewActivity extends AppCompatActivity {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         String date = sdf.format(new Date(System.currentTimeMillis()));
         canvas.drawText(date, wid / 8.0F, hei * 22 / 23.0F, p);
-        String userName = StringUtils.concat(loginUserName, "  ", abbreviation);
+        String userName = StringUtils.join(loginUserName, "  ", abbreviation);
         canvas.drawText(userName, wid * 1 / 8.0F, hei * 20 / 22.0F, p);
         canvas.drawText("时间:" + number, wid - 160, hei - 40, p);
         canvas.save();
@@ -1013,8 +1013,8 @@ public class BaseWebViewActivity extends AppCompatActivity {
         }
 
         @Override
-        public void onResponse(Call<UploadBean> call, ApiResponse<UploadBean> response) {
-            showMessage(response.body().getData().getMessage());
+        public void onResponse(Call<UploadBean> call, Response<UploadBean> response) {
+            showMessage(response.body().msg);
         }
 
         @Override

@@ -16,7 +16,7 @@ import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import unnamed.SpUtils;
-import unnamed.StringUtils;
+import org.apache.commons.lang3.StringUtils;
 
 public class WXEntryActivity extends AppCompatActivity implements IWXAPIEventHandler {
 
@@ -52,7 +52,7 @@ public class WXEntryActivity extends AppCompatActivity implements IWXAPIEventHan
                     WXMediaMessage mediaMsg = ((ShowMessageFromWX.Req) req).message;
 
                     Intent intent = new Intent(WXEntryActivity.this, BaseWebViewActivity.class);
-                    intent.putExtra("url", StringUtils.concat(permission, mediaMsg.messageExt));
+                    intent.putExtra("url", StringUtils.join(permission, mediaMsg.messageExt));
 
                     startActivity(intent);
                     finish();

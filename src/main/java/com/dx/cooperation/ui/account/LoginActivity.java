@@ -154,7 +154,7 @@ public class LoginActivity extends BaseMvpActivity<LoginPresenter> implements Lo
                         } else {
                             // Every module key gets this one aq host, so a later read of any key
                             // resolves to the same host.
-                            String aq = response.body().getData().getSystemApiConfig().getAq();
+                            String aq = response.body().getData().getSystemApiConfig().getDomain();
 
                             SpUtils.putString(LoginActivity.this, "user", aq);
                             SpUtils.putString(LoginActivity.this, "permission", aq);
@@ -178,7 +178,7 @@ public class LoginActivity extends BaseMvpActivity<LoginPresenter> implements Lo
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        StatusBarHelper.apply(this);
+        StatusBarHelper.init(this);
         setContentView(R.layout.activity_login2);
         ButterKnife.bind(this);
         // Null when the extra is absent. It is only passed on to HomeActivity after a successful
@@ -294,7 +294,7 @@ public class LoginActivity extends BaseMvpActivity<LoginPresenter> implements Lo
     @Override
     public void initData() {
         setShowTopBar(false);
-        StatusBarUtils.setColor(this, getResources().getColor(R.color.white));
+        StatusBarUtils.setStatusBarColor(this, getResources().getColor(R.color.white));
     }
 
     @OnClick(R.id.ivShowPassWord)
@@ -322,7 +322,7 @@ public class LoginActivity extends BaseMvpActivity<LoginPresenter> implements Lo
      * Returns a new LoginPresenter for this view.
      */
     @Override
-    public LoginPresenter initTopBar() {
+    public LoginPresenter createPresenter() {
         return new LoginPresenter(this);
     }
 
@@ -331,7 +331,7 @@ public class LoginActivity extends BaseMvpActivity<LoginPresenter> implements Lo
         // Assumes getData() is present. The token is stored under "Token" and the position under
         // "position".
         String token = infoModel.getData().getToken();
-        SpUtils.putValue(this, "position", infoModel.getData().getPosition());
+        SpUtils.putValue(this, "position", infoModel.getData().isPosition());
         SpUtils.putString(this, "Token", token);
         Intent intent = new Intent(this, HomeActivity.class);
         if (!TextUtils.isEmpty(openUrl)) {

@@ -10,8 +10,8 @@ import butterknife.Unbinder;
 
 import com.dx.cooperation.R;
 
-import unnamed.ClickListenerWrapper;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Sets the annotated fields of LoginActivity and wires its click handlers. unbind() reverses both.
@@ -35,34 +35,34 @@ public class LoginActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.edInputAccount = ViewFinder.findRequiredViewAsType(source, R.id.ed_input_account, "field 'edInputAccount'", EditText.class);
-    target.view2 = ViewFinder.findRequiredView(source, R.id.view2, "field 'view2'");
-    target.edInputPwd = ViewFinder.findRequiredViewAsType(source, R.id.ed_input_pwd, "field 'edInputPwd'", EditText.class);
-    target.view1 = ViewFinder.findRequiredView(source, R.id.view1, "field 'view1'");
+    target.edInputAccount = Utils.findRequiredViewAsType(source, R.id.ed_input_account, "field 'edInputAccount'", EditText.class);
+    target.view2 = Utils.findRequiredView(source, R.id.view2, "field 'view2'");
+    target.edInputPwd = Utils.findRequiredViewAsType(source, R.id.ed_input_pwd, "field 'edInputPwd'", EditText.class);
+    target.view1 = Utils.findRequiredView(source, R.id.view1, "field 'view1'");
     // The view is kept in a field because unbind() needs it to remove the listener after the
     // target fields are nulled.
-    view = ViewFinder.findRequiredView(source, R.id.tv_forget, "field 'tvForget' and method 'onViewClicked'");
-    target.tvForget = ViewFinder.castView(view, R.id.tv_forget, "field 'tvForget'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_forget, "field 'tvForget' and method 'onViewClicked'");
+    target.tvForget = Utils.castView(view, R.id.tv_forget, "field 'tvForget'", TextView.class);
     forgetView = view;
-    view.setOnClickListener(new ClickListenerWrapper() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.tv_register, "field 'tvRegister' and method 'onViewClicked'");
-    target.tvRegister = ViewFinder.castView(view, R.id.tv_register, "field 'tvRegister'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_register, "field 'tvRegister' and method 'onViewClicked'");
+    target.tvRegister = Utils.castView(view, R.id.tv_register, "field 'tvRegister'", TextView.class);
     registerView = view;
-    view.setOnClickListener(new ClickListenerWrapper() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.but_login, "field 'butLogin' and method 'onViewClicked'");
-    target.butLogin = ViewFinder.castView(view, R.id.but_login, "field 'butLogin'", Button.class);
+    view = Utils.findRequiredView(source, R.id.but_login, "field 'butLogin' and method 'onViewClicked'");
+    target.butLogin = Utils.castView(view, R.id.but_login, "field 'butLogin'", Button.class);
     loginView = view;
-    view.setOnClickListener(new ClickListenerWrapper() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
@@ -70,20 +70,20 @@ public class LoginActivity_ViewBinding implements Unbinder {
     });
     // tv1, tvVersion, ivSetUrl, view1 and view2 are looked up as required views but get no
     // listener.
-    target.tv1 = ViewFinder.findRequiredViewAsType(source, R.id.tv1, "field 'tv1'", TextView.class);
-    view = ViewFinder.findRequiredView(source, R.id.tv_phone, "field 'tvPhone' and method 'onViewClicked'");
-    target.tvPhone = ViewFinder.castView(view, R.id.tv_phone, "field 'tvPhone'", TextView.class);
+    target.tv1 = Utils.findRequiredViewAsType(source, R.id.tv1, "field 'tv1'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_phone, "field 'tvPhone' and method 'onViewClicked'");
+    target.tvPhone = Utils.castView(view, R.id.tv_phone, "field 'tvPhone'", TextView.class);
     phoneView = view;
-    view.setOnClickListener(new ClickListenerWrapper() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.ivShowPassWord, "field 'ivShowPassWord' and method 'onViewClicked'");
-    target.ivShowPassWord = ViewFinder.castView(view, R.id.ivShowPassWord, "field 'ivShowPassWord'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.ivShowPassWord, "field 'ivShowPassWord' and method 'onViewClicked'");
+    target.ivShowPassWord = Utils.castView(view, R.id.ivShowPassWord, "field 'ivShowPassWord'", ImageView.class);
     showPassWordView = view;
-    view.setOnClickListener(new ClickListenerWrapper() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         // The eye icon calls the no-argument onViewClicked(). Every other clickable view calls the
@@ -91,12 +91,12 @@ public class LoginActivity_ViewBinding implements Unbinder {
         target.onViewClicked();
       }
     });
-    target.tvVersion = ViewFinder.findRequiredViewAsType(source, R.id.tv_version, "field 'tvVersion'", TextView.class);
-    target.ivSetUrl = ViewFinder.findRequiredViewAsType(source, R.id.iv_setUrl, "field 'ivSetUrl'", ImageView.class);
-    view = ViewFinder.findRequiredView(source, R.id.iv_close, "field 'imageViewClose' and method 'onViewClicked'");
-    target.imageViewClose = ViewFinder.castView(view, R.id.iv_close, "field 'imageViewClose'", ImageView.class);
+    target.tvVersion = Utils.findRequiredViewAsType(source, R.id.tv_version, "field 'tvVersion'", TextView.class);
+    target.ivSetUrl = Utils.findRequiredViewAsType(source, R.id.iv_setUrl, "field 'ivSetUrl'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_close, "field 'imageViewClose' and method 'onViewClicked'");
+    target.imageViewClose = Utils.castView(view, R.id.iv_close, "field 'imageViewClose'", ImageView.class);
     closeView = view;
-    view.setOnClickListener(new ClickListenerWrapper() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);

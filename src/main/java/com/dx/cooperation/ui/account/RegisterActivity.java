@@ -121,7 +121,7 @@ public class RegisterActivity extends BaseMvpActivity<RegisterPresenter> impleme
 
     @Override
     public void initData() {
-        StatusBarUtils.setColor(this,getResources().getColor(R.color.white));
+        StatusBarUtils.setStatusBarColor(this,getResources().getColor(R.color.white));
         setTitleText("注册");
     }
 
@@ -163,7 +163,7 @@ public class RegisterActivity extends BaseMvpActivity<RegisterPresenter> impleme
     }
 
     @Override
-    public RegisterPresenter initTopBar() {
+    public RegisterPresenter createPresenter() {
         return new RegisterPresenter(this);
     }
 }

@@ -9,8 +9,8 @@ import com.dx.cooperation.R;
 import com.dx.cooperation.widget.GradientRoundProgress;
 import com.dx.cooperation.widget.capture.CircleCameraLayout;
 
-import unnamed.ClickListenerWrapper;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class FaceSpotActivity_ViewBinding implements Unbinder {
 
@@ -22,17 +22,17 @@ public class FaceSpotActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        view = ViewFinder.findRequiredView(source, R.id.activity_camera_title_back_view, "field 'activityCameraTitleBackView' and method 'onViewClicked'");
-        target.activityCameraTitleBackView = ViewFinder.castView(view, R.id.activity_camera_title_back_view, "field 'activityCameraTitleBackView'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.activity_camera_title_back_view, "field 'activityCameraTitleBackView' and method 'onViewClicked'");
+        target.activityCameraTitleBackView = Utils.castView(view, R.id.activity_camera_title_back_view, "field 'activityCameraTitleBackView'", ImageView.class);
         titleBackView = view;
-        view.setOnClickListener(new ClickListenerWrapper() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 target.onViewClicked();
             }
         });
-        target.grpFace = ViewFinder.findRequiredViewAsType(source, R.id.grp_face, "field 'grpFace'", GradientRoundProgress.class);
-        target.activityCameraLayout = ViewFinder.findRequiredViewAsType(source, R.id.activity_camera_layout, "field 'activityCameraLayout'", CircleCameraLayout.class);
+        target.grpFace = Utils.findRequiredViewAsType(source, R.id.grp_face, "field 'grpFace'", GradientRoundProgress.class);
+        target.activityCameraLayout = Utils.findRequiredViewAsType(source, R.id.activity_camera_layout, "field 'activityCameraLayout'", CircleCameraLayout.class);
     }
 
     @Override

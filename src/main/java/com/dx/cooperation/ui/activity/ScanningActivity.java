@@ -12,7 +12,7 @@ import com.zhangke.qrcodeview.QRCodeView;
 
 import unnamed.QRResult;
 import unnamed.StatusBarUtils;
-import unnamed.StringUtils;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Describe:  ScanningActivity 二维码扫描

@@ -129,7 +129,7 @@ public class SplashActivity extends BaseMvpActivity<SplashPresenter> implements 
     @Override
     public void onStart() {
         super.onStart();
-        String prvEd = SpUtils.get(this, "1");
+        String prvEd = SpUtils.getString(this, "1");
         if (TextUtils.isEmpty(prvEd)) {
             showPrivacyDialog();
         } else {
@@ -139,7 +139,7 @@ public class SplashActivity extends BaseMvpActivity<SplashPresenter> implements 
 
     @Override
     public void initViews() {
-        type = SpUtils.get(this, "type");
+        type = SpUtils.getString(this, "type");
         String cacheDirPath;
         //判断是否存在路径
         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
@@ -155,7 +155,7 @@ public class SplashActivity extends BaseMvpActivity<SplashPresenter> implements 
 
     @Override
     public void initData() {
-        initViews(false);
+        setShowTopBar(false);
     }
 
     public final void navigateByType() {
@@ -165,14 +165,14 @@ public class SplashActivity extends BaseMvpActivity<SplashPresenter> implements 
     public final void requestPermissions() {
         PermissionDialogBuilder builder = PermissionDialogBuilder.create(this);
         builder.setStyle(R.style.PermissionDefaultNormalStyle);
-        builder.setCallback(new PermissionCallback() {
+        builder.request(new PermissionCallback() {
             @Override
-            public void onGranted(String permission, int position) {
+            public void onGuarantee(String permission, int position) {
 
             }
 
             @Override
-            public void onDenied(String permission, int position) {
+            public void onDeny(String permission, int position) {
 
             }
 
@@ -182,7 +182,7 @@ public class SplashActivity extends BaseMvpActivity<SplashPresenter> implements 
             }
 
             @Override
-            public void onRefused() {
+            public void onClose() {
                 Toast.makeText(BaseApplication.getInstance(), "拒绝了权限！", Toast.LENGTH_LONG).show();
                 navigateByType();
             }
@@ -243,14 +243,14 @@ public class SplashActivity extends BaseMvpActivity<SplashPresenter> implements 
         click.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                SpUtils.put(SplashActivity.this, "1", "true");
+                SpUtils.putString(SplashActivity.this, "1", "true");
                 privacyDialog.dismiss();
                 requestPermissions();
             }
         });
         View tvPrivacy = contentView.findViewById(R.id.tv_define);
         tvPrivacy.setOnClickListener((v) -> {
-            SpUtils.put(this, "1", "true");
+            SpUtils.putString(this, "1", "true");
             privacyDialog.dismiss();
             requestPermissions();
         });
@@ -292,33 +292,33 @@ public class SplashActivity extends BaseMvpActivity<SplashPresenter> implements 
             String other = apiHostBean.getOther();
             String fr = apiHostBean.getFr();
 
-            SpUtils.put(this, "user", user);
-            SpUtils.put(this, "permission", permission);
-            SpUtils.put(this, "eva", eva);
-            SpUtils.put(this, "finance", finance);
-            SpUtils.put(this, "materials", materials);
-            SpUtils.put(this, "hrs", hrs);
-            SpUtils.put(this, "device", device);
-            SpUtils.put(this, "mix", mix);
-            SpUtils.put(this, "aq", aq);
-            SpUtils.put(this, "other", other);
-            SpUtils.put(this, "fr", fr);
-            SpUtils.put(this, "long", "1");
+            SpUtils.putString(this, "user", user);
+            SpUtils.putString(this, "permission", permission);
+            SpUtils.putString(this, "eva", eva);
+            SpUtils.putString(this, "finance", finance);
+            SpUtils.putString(this, "materials", materials);
+            SpUtils.putString(this, "hrs", hrs);
+            SpUtils.putString(this, "device", device);
+            SpUtils.putString(this, "mix", mix);
+            SpUtils.putString(this, "aq", aq);
+            SpUtils.putString(this, "other", other);
+            SpUtils.putString(this, "fr", fr);
+            SpUtils.putString(this, "long", "1");
         } else {
             VersionUrlInfoBean.DataBean.SystemApiConfigBean systemApiConfigBean = data.getSystemApiConfig();
-            String config = systemApiConfigBean.getConfig();
-            SpUtils.put(this, "user", config);
-            SpUtils.put(this, "permission", config);
-            SpUtils.put(this, "eva", config);
-            SpUtils.put(this, "finance", config);
-            SpUtils.put(this, "materials", config);
-            SpUtils.put(this, "hrs", config);
-            SpUtils.put(this, "device", config);
-            SpUtils.put(this, "mix", config);
-            SpUtils.put(this, "aq", config);
-            SpUtils.put(this, "other", config);
-            SpUtils.put(this, "fr", config);
-            SpUtils.put(this, "long", "1");
+            String config = systemApiConfigBean.getDomain();
+            SpUtils.putString(this, "user", config);
+            SpUtils.putString(this, "permission", config);
+            SpUtils.putString(this, "eva", config);
+            SpUtils.putString(this, "finance", config);
+            SpUtils.putString(this, "materials", config);
+            SpUtils.putString(this, "hrs", config);
+            SpUtils.putString(this, "device", config);
+            SpUtils.putString(this, "mix", config);
+            SpUtils.putString(this, "aq", config);
+            SpUtils.putString(this, "other", config);
+            SpUtils.putString(this, "fr", config);
+            SpUtils.putString(this, "long", "1");
         }
 
         String version = data.getVersion();
@@ -372,14 +372,14 @@ public class SplashActivity extends BaseMvpActivity<SplashPresenter> implements 
     }
 
     @Override
-    public SplashPresenter initTopBar() {
+    public SplashPresenter createPresenter() {
         return new SplashPresenter(this);
     }
 
     @Override
     public void onTokenError(String msg) {
         showToast(msg);
-        SpUtils.put(this, "Token", "");
+        SpUtils.putString(this, "Token", "");
         navigate(LoginActivity.class);
         finish();
     }
@@ -389,7 +389,7 @@ public class SplashActivity extends BaseMvpActivity<SplashPresenter> implements 
         NewTokenModel.DataBean data = tokenModel.getData();
         String token = data.getToken();
         if (!TextUtils.isEmpty(token)) {
-            SpUtils.put(this, "Token", token);
+            SpUtils.putString(this, "Token", token);
         }
         navigate(HomeActivity.class);
         finish();

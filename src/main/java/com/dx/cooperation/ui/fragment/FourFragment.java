@@ -33,17 +33,17 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.BaseMvpFragment;
 import unnamed.BaseRecyclerAdapter;
-import unnamed.CircleCrop;
-import unnamed.EventBusManager;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.FourPresenter;
 import unnamed.FourView;
-import unnamed.GlideOptions;
-import unnamed.ImageLoader;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.Glide;
 import unnamed.DialogUtils;
 import unnamed.MenuAdapter;
 import unnamed.SpUtils;
-import unnamed.StringUtils;
-import unnamed.Subscribe;
+import org.apache.commons.lang3.StringUtils;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * "Mine" page: shows the user's name, photo, work menu and config menu, and handles login and
@@ -77,7 +77,7 @@ public class FourFragment extends BaseMvpFragment<FourPresenter> implements Four
     public void onTokenInvalid(String errorMsg) {
         showToast(errorMsg);
         Intent intent = new Intent(getActivity(), LoginActivity.class);
-        SpUtils.put(getActivity(), "Token", "");
+        SpUtils.putString(getActivity(), "Token", "");
         startActivity(intent);
     }
 
@@ -115,7 +115,7 @@ public class FourFragment extends BaseMvpFragment<FourPresenter> implements Four
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // Registered before super.onCreate and unregistered in onDestroyView.
-        EventBusManager.getDefault().register(this);
+        EventBus.getDefault().register(this);
         super.onCreate(savedInstanceState);
     }
 
@@ -131,7 +131,7 @@ public class FourFragment extends BaseMvpFragment<FourPresenter> implements Four
 
     @Override
     public void onDestroyView() {
-        EventBusManager.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
         if (null != unbinder) {
             unbinder.unbind();
         }
@@ -152,7 +152,7 @@ public class FourFragment extends BaseMvpFragment<FourPresenter> implements Four
                 // logout.
                 if(StringUtils.isAnyEmpty(getToken())) {
                     Intent intent = new Intent(getActivity(), LoginActivity.class);
-                    SpUtils.put(getActivity(), "Token", "");
+                    SpUtils.putString(getActivity(), "Token", "");
                     startActivity(intent);
                 }else {
                     showLogoutDialog();
@@ -185,7 +185,7 @@ public class FourFragment extends BaseMvpFragment<FourPresenter> implements Four
         configAdapter = new MenuAdapter(getActivity());
         recyclerConfig.setLayoutManager(layoutManager2);
         recyclerConfig.setAdapter(configAdapter);
-        configAdapter.setClickMode(BaseRecyclerAdapter.ClickMode.CLICK);
+        configAdapter.setClickType(BaseRecyclerAdapter.ClickType.CLICK);
     }
 
     public final void showLogoutDialog() {
@@ -220,7 +220,7 @@ public class FourFragment extends BaseMvpFragment<FourPresenter> implements Four
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                         Intent intent = new Intent(getActivity(), LoginActivity.class);
-                        SpUtils.put(getActivity(), "Token", "");
+                        SpUtils.putString(getActivity(), "Token", "");
                         startActivity(intent);
                     }
                 });
@@ -242,14 +242,14 @@ public class FourFragment extends BaseMvpFragment<FourPresenter> implements Four
         // default head drawable is shown. Both are circle-cropped.
         if (!TextUtils.isEmpty(fileCode)) {
             String photoUrl = StringUtils.join(getFileBaseUrl(), "/user/file/img?fid=", fileCode);
-            ImageLoader.with(this)
+            Glide.with(this)
                     .load(photoUrl)
-                    .apply(GlideOptions.bitmapTransform(new CircleCrop()))
+                    .apply(RequestOptions.bitmapTransform(new CircleCrop()))
                     .into(ivPhoto);
         } else {
-            ImageLoader.with(this)
+            Glide.with(this)
                     .load(R.drawable.ic_mine_head)
-                    .apply(GlideOptions.bitmapTransform(new CircleCrop()))
+                    .apply(RequestOptions.bitmapTransform(new CircleCrop()))
                     .into(ivPhoto);
         }
         if (homeData != null && homeData.size() > 0) {
@@ -276,12 +276,12 @@ public class FourFragment extends BaseMvpFragment<FourPresenter> implements Four
     @Override
     public void onLogoutSuccess(OutLoginInfoModel logoutModel) {
         presenter.requestMineInfo("");
-        SpUtils.put(getActivity(), "Token", "");
+        SpUtils.putString(getActivity(), "Token", "");
         String token = getToken();
         if (token == null || TextUtils.isEmpty(token)) {
             tvOut.setText("立即登录");
         }
-        EventBusManager.getDefault().post("reload");
+        EventBus.getDefault().post("reload");
     }
 
     @Override

@@ -12,8 +12,8 @@ import butterknife.Unbinder;
 
 import com.dx.cooperation.R;
 
-import unnamed.ClickListenerWrapper;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds FourFragment's views and routes clicks on tv_out to onViewClicked.
@@ -31,24 +31,24 @@ public class FourFragment_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.clHead = ViewFinder.findRequiredViewAsType(source, R.id.cl_head, "field 'clHead'", ConstraintLayout.class);
+        target.clHead = Utils.findRequiredViewAsType(source, R.id.cl_head, "field 'clHead'", ConstraintLayout.class);
         // tv_out is both a bound field and a click source, so its view is looked up once and then
         // cast.
-        view = ViewFinder.findRequiredView(source, R.id.tv_out, "field 'tvOut' and method 'onViewClicked'");
-        target.tvOut = ViewFinder.castView(view, R.id.tv_out, "field 'tvOut'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_out, "field 'tvOut' and method 'onViewClicked'");
+        target.tvOut = Utils.castView(view, R.id.tv_out, "field 'tvOut'", TextView.class);
         tvOutView = view;
-        view.setOnClickListener(new ClickListenerWrapper() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
-        target.ivPhoto = ViewFinder.findRequiredViewAsType(source, R.id.iv_photo, "field 'ivPhoto'", ImageView.class);
-        target.tvName = ViewFinder.findRequiredViewAsType(source, R.id.tv_name, "field 'tvName'", TextView.class);
-        target.recyclerFour = ViewFinder.findRequiredViewAsType(source, R.id.recycler_four, "field 'recyclerFour'", RecyclerView.class);
-        target.recyclerConfig = ViewFinder.findRequiredViewAsType(source, R.id.recycler_config, "field 'recyclerConfig'", RecyclerView.class);
-        target.tvHint = ViewFinder.findRequiredViewAsType(source, R.id.tv_hint, "field 'tvHint'", TextView.class);
-        target.tvVersion = ViewFinder.findRequiredViewAsType(source, R.id.tv_version, "field 'tvVersion'", TextView.class);
+        target.ivPhoto = Utils.findRequiredViewAsType(source, R.id.iv_photo, "field 'ivPhoto'", ImageView.class);
+        target.tvName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tvName'", TextView.class);
+        target.recyclerFour = Utils.findRequiredViewAsType(source, R.id.recycler_four, "field 'recyclerFour'", RecyclerView.class);
+        target.recyclerConfig = Utils.findRequiredViewAsType(source, R.id.recycler_config, "field 'recyclerConfig'", RecyclerView.class);
+        target.tvHint = Utils.findRequiredViewAsType(source, R.id.tv_hint, "field 'tvHint'", TextView.class);
+        target.tvVersion = Utils.findRequiredViewAsType(source, R.id.tv_version, "field 'tvVersion'", TextView.class);
     }
 
     @Override

@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 import com.androidkun.xtablayout.XTabLayout;
 import com.dx.cooperation.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds OneFragment's views. Nothing here sets a listener, so unbind only clears fields.
@@ -24,10 +24,10 @@ public class OneFragment_ViewBinding implements Unbinder {
     public OneFragment_ViewBinding(OneFragment target, View source) {
         this.target = target;
 
-        target.iv_scan = ViewFinder.findRequiredViewAsType(source, R.id.iv_scan, "field 'iv_scan'", ImageView.class);
-        target.homeViewpager = ViewFinder.findRequiredViewAsType(source, R.id.home_viewpager, "field 'homeViewpager'", ViewPager.class);
-        target.homeTopTab = ViewFinder.findRequiredViewAsType(source, R.id.home_top_tab, "field 'homeTopTab'", XTabLayout.class);
-        target.toolbar = ViewFinder.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        target.iv_scan = Utils.findRequiredViewAsType(source, R.id.iv_scan, "field 'iv_scan'", ImageView.class);
+        target.homeViewpager = Utils.findRequiredViewAsType(source, R.id.home_viewpager, "field 'homeViewpager'", ViewPager.class);
+        target.homeTopTab = Utils.findRequiredViewAsType(source, R.id.home_top_tab, "field 'homeTopTab'", XTabLayout.class);
+        target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
     }
 
     @Override

@@ -20,11 +20,11 @@ import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.BaseMvpFragment;
-import unnamed.EventBusManager;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.OnRefreshListener;
 import unnamed.ProgressWebChromeClient;
 import unnamed.RefreshLayout;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.ThreePresenter;
 import unnamed.ThreeView;
 
@@ -45,7 +45,7 @@ public class ThreeFragment extends BaseMvpFragment<ThreePresenter> implements Th
         super.onCreate(savedInstanceState);
         Bundle bundle = getArguments();
         // Paired with the unregister in onDestroyView.
-        EventBusManager.getDefault().register(this);
+        EventBus.getDefault().register(this);
     }
 
     @Nullable
@@ -62,7 +62,7 @@ public class ThreeFragment extends BaseMvpFragment<ThreePresenter> implements Th
         if (null != unbinder) {
             unbinder.unbind();
         }
-        EventBusManager.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroyView();
     }
 
@@ -101,13 +101,13 @@ public class ThreeFragment extends BaseMvpFragment<ThreePresenter> implements Th
     }
 
     public void setupRefreshLayout() {
-        smart.e(true);
-        smart.d(false);
-        smart.a_4(true);
-        smart.c(true);
-        smart.a(new ClassicsHeader(getActivity()));
+        smart.setEnableRefresh(true);
+        smart.setEnableLoadMore(false);
+        smart.setEnableOverScrollBounce(true);
+        smart.setEnableLoadMoreWhenContentNotFull(true);
+        smart.setRefreshHeader(new ClassicsHeader(getActivity()));
         // Pull-to-refresh reloads the current page rather than loading url again.
-        smart.a(new OnRefreshListener() {
+        smart.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 fragmentThreeWb.reload();

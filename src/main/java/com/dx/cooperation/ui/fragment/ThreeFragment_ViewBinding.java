@@ -10,7 +10,7 @@ import com.dx.cooperation.R;
 import com.dx.cooperation.widget.webView.X5WebView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds ThreeFragment's web view and refresh layout. No listeners are set here.
@@ -22,8 +22,8 @@ public class ThreeFragment_ViewBinding implements Unbinder {
     public ThreeFragment_ViewBinding(ThreeFragment target, View source) {
         this.target = target;
 
-        target.fragmentThreeWb = ViewFinder.findRequiredViewAsType(source, R.id.fragment_three_wb, "field 'fragmentThreeWb'", X5WebView.class);
-        target.smart = ViewFinder.findRequiredViewAsType(source, R.id.smart, "field 'smart'", SmartRefreshLayout.class);
+        target.fragmentThreeWb = Utils.findRequiredViewAsType(source, R.id.fragment_three_wb, "field 'fragmentThreeWb'", X5WebView.class);
+        target.smart = Utils.findRequiredViewAsType(source, R.id.smart, "field 'smart'", SmartRefreshLayout.class);
     }
 
     @Override

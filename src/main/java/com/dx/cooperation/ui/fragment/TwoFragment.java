@@ -18,11 +18,11 @@ import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.BaseMvpFragment;
-import unnamed.EventBusManager;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.OnRefreshListener;
 import unnamed.ProgressWebChromeClient;
 import unnamed.RefreshLayout;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.TwoPresenter;
 import unnamed.TwoView;
 
@@ -68,7 +68,7 @@ public class TwoFragment extends BaseMvpFragment<TwoPresenter> implements TwoVie
         unbinder = ButterKnife.bind(this, view);
         // Registration here pairs with unregister in onDestroyView, so reload events only arrive
         // while the web view exists.
-        EventBusManager.getDefault().register(this);
+        EventBus.getDefault().register(this);
         return view;
     }
 
@@ -78,7 +78,7 @@ public class TwoFragment extends BaseMvpFragment<TwoPresenter> implements TwoVie
         if (unbinder != null) {
             unbinder.unbind();
         }
-        EventBusManager.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroyView();
     }
 

@@ -8,7 +8,7 @@ import com.dx.cooperation.R;
 import com.dx.cooperation.widget.webView.X5WebView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 public class TwoFragment_ViewBinding implements Unbinder {
 
@@ -17,8 +17,8 @@ public class TwoFragment_ViewBinding implements Unbinder {
     public TwoFragment_ViewBinding(TwoFragment target, View source) {
         this.target = target;
 
-        target.fragmentTwoWebView = ViewFinder.findRequiredViewAsType(source, R.id.fragment_two_webView, "field 'fragmentTwoWebView'", X5WebView.class);
-        target.smart = ViewFinder.findRequiredViewAsType(source, R.id.smart, "field 'smart'", SmartRefreshLayout.class);
+        target.fragmentTwoWebView = Utils.findRequiredViewAsType(source, R.id.fragment_two_webView, "field 'fragmentTwoWebView'", X5WebView.class);
+        target.smart = Utils.findRequiredViewAsType(source, R.id.smart, "field 'smart'", SmartRefreshLayout.class);
     }
 
     @Override

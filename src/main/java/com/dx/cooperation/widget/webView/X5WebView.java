@@ -16,7 +16,7 @@ import com.tencent.smtt.sdk.WebSettings;
 import com.tencent.smtt.sdk.WebView;
 
 import unnamed.SpUtils;
-import unnamed.StringUtils;
+import org.apache.commons.lang3.StringUtils;
 
 public class X5WebView extends WebView {
 
@@ -79,7 +79,7 @@ public class X5WebView extends WebView {
 
         String permission = SpUtils.getString(context, "permission");
         Intent intent = new Intent(context, BaseWebViewActivity.class);
-        intent.putExtra("url", StringUtils.concat(permission, url));
+        intent.putExtra("url", StringUtils.join(permission, url));
         context.startActivity(intent);
     }
 
