@@ -234,7 +234,7 @@ public class FourFragment extends BaseMvpFragment<FourPresenter> implements Four
         } else {
             tvName.setText(userName);
         }
-        List<MineInfoModel.DataBean.WorkMenuBean> homeData = info.getData().getWorkMenu();
+        List<?> homeData = info.getData().getWorkMenu();
         menuList = info.getData().getMenu();
         configAdapter.setData(menuList, homeData);
         String fileCode = info.getData().getPhotoEncode();
