@@ -83,7 +83,6 @@ import unnamed.ImageCacheUtils;
 import org.apache.commons.lang3.StringUtils;
 import com.bumptech.glide.request.target.CustomTarget;
 import org.greenrobot.eventbus.EventBus;
-import retrofit2.Response;
 import unnamed.LoadingDialog;
 import unnamed.ImagePickerConfig;
 import unnamed.PermissionDialogBuilder;
@@ -1013,7 +1012,7 @@ public class BaseWebViewActivity extends AppCompatActivity {
         }
 
         @Override
-        public void onResponse(Call<UploadBean> call, Response<UploadBean> response) {
+        public void onResponse(Call<UploadBean> call, retrofit2.Response<UploadBean> response) {
             showMessage(response.body().msg);
         }
 
