@@ -13,6 +13,8 @@ import android.view.ViewGroup;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 
+import com.dx.cooperation.R;
+import com.dx.cooperation.ui.camera2.RecordVideoActivity;
 import com.mingyuechunqiu.recordermanager.data.bean.RecordVideoButtonOption;
 import com.mingyuechunqiu.recordermanager.data.bean.RecordVideoOption;
 import com.mingyuechunqiu.recordermanager.data.bean.RecorderOption;
@@ -22,12 +24,14 @@ import com.mingyuechunqiu.recordermanager.ui.widget.CircleProgressButton;
 
 import java.util.List;
 
+import pub.devrel.easypermissions.EasyPermissions;
+
 /**
  * <p>Description:视频录制Fragment</p>
  */
 public class RecordVideoFragment extends xj0<pj0<RecordVideoContract.Presenter>, RecordVideoContract.Presenter>
         implements pj0<RecordVideoContract.Presenter>, View.OnClickListener,
-        SurfaceHolder.Callback, bj1.a {
+        SurfaceHolder.Callback, EasyPermissions.PermissionCallbacks {
 
     public AppCompatTextView timingText;
     public CircleProgressButton recordButton;
@@ -42,6 +46,15 @@ public class RecordVideoFragment extends xj0<pj0<RecordVideoContract.Presenter>,
      * skip the presenter while no surface exists.
      */
     public boolean surfaceDestroyed;
+    public String videoName;
+    public OnRecordListener onRecordListener;
+
+    /**
+     * 录好视频后告知宿主文件路径
+     */
+    public interface OnRecordListener {
+        void onPathChanged(String path);
+    }
 
     public RecordVideoFragment() {
     }
@@ -68,15 +81,15 @@ public class RecordVideoFragment extends xj0<pj0<RecordVideoContract.Presenter>,
                              Bundle savedInstanceState) {
         // attachToRoot is false because the fragment manager adds the returned view to the
         // container itself.
-        View view = inflater.inflate(gj0.rm_fragment_record_video, container, false);
-        SurfaceView screenView = view.findViewById(fj0.sv_record_video_screen);
-        timingText = view.findViewById(fj0.tv_record_video_timing);
-        recordButton = view.findViewById(fj0.cpb_record_video_record);
-        flipCameraView = view.findViewById(fj0.iv_record_video_flip_camera);
-        playView = view.findViewById(fj0.iv_record_video_play);
-        cancelView = view.findViewById(fj0.iv_record_video_cancel);
-        confirmView = view.findViewById(fj0.iv_record_video_confirm);
-        backView = view.findViewById(fj0.iv_record_video_back);
+        View view = inflater.inflate(R.layout.rm_fragment_record_video, container, false);
+        SurfaceView screenView = view.findViewById(R.id.sv_record_video_screen);
+        timingText = view.findViewById(R.id.tv_record_video_timing);
+        recordButton = view.findViewById(R.id.cpb_record_video_record);
+        flipCameraView = view.findViewById(R.id.iv_record_video_flip_camera);
+        playView = view.findViewById(R.id.iv_record_video_play);
+        cancelView = view.findViewById(R.id.iv_record_video_cancel);
+        confirmView = view.findViewById(R.id.iv_record_video_confirm);
+        backView = view.findViewById(R.id.iv_record_video_back);
         // Surface lifecycle events are forwarded to the presenter through the callbacks below.
         screenView.getHolder().addCallback(this);
         screenView.getHolder().setKeepScreenOn(true);
@@ -84,7 +97,7 @@ public class RecordVideoFragment extends xj0<pj0<RecordVideoContract.Presenter>,
         // Needs option to be non-null. newInstance guarantees that, but the no-argument
         // constructor leaves it null.
         initRecorderOption();
-        timingText.setText(getString(hj0.rm_fill_record_timing, "00"));
+        timingText.setText(getString(R.string.rm_fill_record_timing, "00"));
         applyButtonOption(option.d());
         // The button's maximum progress comes from option.b().
         recordButton.setMaxProgress(option.b());
@@ -181,13 +194,13 @@ public class RecordVideoFragment extends xj0<pj0<RecordVideoContract.Presenter>,
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // The results are handed to bj1, which reports back through a(...) and b(...) on this
-        // fragment.
-        bj1.a(requestCode, permissions, grantResults, this);
+        // The results are handed to EasyPermissions, which reports back through
+        // onPermissionsGranted(...) and onPermissionsDenied(...) on this fragment.
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 
     @Override
-    public void a(int requestCode, List<String> perms) {
+    public void onPermissionsGranted(int requestCode, List<String> perms) {
         ak0.b(this);
     }
 
@@ -195,7 +208,7 @@ public class RecordVideoFragment extends xj0<pj0<RecordVideoContract.Presenter>,
      * Intentionally does nothing for this outcome.
      */
     @Override
-    public void b(int requestCode, List<String> perms) {
+    public void onPermissionsDenied(int requestCode, List<String> perms) {
     }
 
     @Override
@@ -219,29 +232,29 @@ public class RecordVideoFragment extends xj0<pj0<RecordVideoContract.Presenter>,
     @Override
     public void onClick(View v) {
         int viewId = v.getId();
-        if (viewId == fj0.sv_record_video_screen) {
+        if (viewId == R.id.sv_record_video_screen) {
             if (a != null) {
                 a.c();
             }
-        } else if (viewId == fj0.iv_record_video_flip_camera) {
+        } else if (viewId == R.id.iv_record_video_flip_camera) {
             if (a != null) {
                 a.d();
             }
-        } else if (viewId == fj0.iv_record_video_play) {
+        } else if (viewId == R.id.iv_record_video_play) {
             if (a != null) {
                 a.c(true);
             }
-        } else if (viewId == fj0.iv_record_video_cancel) {
+        } else if (viewId == R.id.iv_record_video_cancel) {
             if (a != null) {
                 // Order matters: j() runs before f() on cancel.
                 a.j();
                 a.f();
             }
-        } else if (viewId == fj0.iv_record_video_confirm) {
+        } else if (viewId == R.id.iv_record_video_confirm) {
             if (a != null) {
                 a.g();
             }
-        } else if (viewId == fj0.iv_record_video_back) {
+        } else if (viewId == R.id.iv_record_video_back) {
             if (a != null) {
                 a.e();
             }
@@ -336,6 +349,65 @@ public class RecordVideoFragment extends xj0<pj0<RecordVideoContract.Presenter>,
             fragment.option = new RecordVideoOption();
         }
         return fragment;
+    }
+
+    /**
+     * 最短、最长录制时间为毫秒字符串（空或 0 用默认值），视频文件以 name 命名
+     */
+    public static RecordVideoFragment newInstance(String min, String max, String name) {
+        RecordVideoOption option = new RecordVideoOption();
+        if (parseTime(min) > 0) {
+            option.minDuration = parseTime(min);
+        }
+        if (parseTime(max) > 0) {
+            option.maxDuration = parseTime(max);
+        }
+        final RecordVideoFragment fragment = newInstance(option);
+        fragment.videoName = name;
+        option.listener = new RecordVideoOption.OnRecordVideoListener() {
+            @Override
+            public void onRecorded(String path) {
+                if (fragment.onRecordListener != null) {
+                    fragment.onRecordListener.onPathChanged(path);
+                }
+            }
+
+            @Override
+            public void onConfirm(String path) {
+                if (fragment.getActivity() instanceof RecordVideoActivity) {
+                    ((RecordVideoActivity) fragment.getActivity()).finishWithResult();
+                }
+            }
+
+            @Override
+            public void onBack() {
+                if (fragment.getActivity() != null) {
+                    fragment.getActivity().finish();
+                }
+            }
+        };
+        return fragment;
+    }
+
+    public static int parseTime(String time) {
+        try {
+            return Integer.parseInt(time);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    public void setOnRecordListener(OnRecordListener listener) {
+        onRecordListener = listener;
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        // 有名字时视频存为应用视频目录下的 name.mp4
+        if (option != null && option.e() == null && !TextUtils.isEmpty(videoName)) {
+            option.a(new RecorderOption.b().a(zj0.a(context, videoName)));
+        }
     }
 
 }

@@ -1,0 +1,13 @@
+// Stand-in for RecorderManager's key-back host: an activity that hands the back key to its listeners.
+package unnamed;
+
+import android.view.KeyEvent;
+
+public interface wj0 {
+    void addOnKeyBackListener(a listener);
+
+    interface a {
+        // 返回 true 表示已处理
+        boolean a(KeyEvent keyEvent);
+    }
+}
