@@ -39,7 +39,8 @@ android_custom_package=com.dx.cooperation
 EOF
 
 # The backend stand-in's TLS key for its name, a trust store holding its certificate, and a hosts
-# file that points the name at this machine (the tests' and the start's JVM settings).
+# file that points the name at this machine (the tests' and the start's JVM settings); BACKEND_ADDR
+# picks another loopback address, so that two checkouts can run their tests at once.
 host=user.backend.example
 if [ ! -f "$T/backend.jks" ]; then
   keytool -genkeypair -alias backend -keyalg RSA -keysize 2048 -dname "CN=$host" -ext "SAN=dns:$host" \
@@ -48,4 +49,4 @@ if [ ! -f "$T/backend.jks" ]; then
   keytool -importcert -alias backend -file "$T/backend.crt" -keystore "$T/backend-trust.jks" \
     -storepass changeit -noprompt
 fi
-echo "127.0.0.1 $host" > "$T/hosts"
+echo "${BACKEND_ADDR:-127.0.0.1} $host" > "$T/hosts"

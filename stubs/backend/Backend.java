@@ -51,7 +51,10 @@ public class Backend {
     kmf.init(KeyStore.getInstance(new File(keystorePath), pw), pw);
     SSLContext ssl = SSLContext.getInstance("TLS");
     ssl.init(kmf.getKeyManagers(), null, null);
-    HttpsServer s = HttpsServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 64);
+    InetAddress addr;
+    try { addr = InetAddress.getByName(new URI(BASE).getHost()); } // where this JVM's hosts file points the name
+    catch (UnknownHostException e) { addr = InetAddress.getByName("127.0.0.1"); }
+    HttpsServer s = HttpsServer.create(new InetSocketAddress(addr, port), 64);
     s.setHttpsConfigurator(new HttpsConfigurator(ssl));
     s.createContext("/", Backend::handle);
     s.setExecutor(Executors.newCachedThreadPool(r -> { Thread t = new Thread(r); t.setDaemon(true); return t; }));
