@@ -254,6 +254,7 @@ public class FourFragment extends BaseMvpFragment<FourPresenter> implements Four
         }
         if (homeData != null && homeData.size() > 0) {
             adapter.setData(homeData);
+            recyclerFour.setVisibility(View.VISIBLE);
         } else {
             recyclerFour.setVisibility(View.GONE);
         }
