@@ -85,7 +85,7 @@ public class LoginActivity extends BaseMvpActivity<LoginPresenter> implements Lo
     @BindView(R.id.iv_close)
     public ImageView imageViewClose;
 
-    public boolean passwordVisible = false;
+    public boolean passwordVisible = true;
     public String account, password;
 
     public String registerCode;
@@ -299,7 +299,7 @@ public class LoginActivity extends BaseMvpActivity<LoginPresenter> implements Lo
 
     @OnClick(R.id.ivShowPassWord)
     public void onViewClicked() {
-        // passwordVisible starts false, so the first tap takes the else branch. The flag and the
+        // passwordVisible starts true, so the first tap takes the if branch. The flag and the
         // icon flip together on every tap.
         if (passwordVisible) {
             edInputPwd.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
