@@ -16,7 +16,6 @@ import android.hardware.Camera;
 import android.view.TextureView;
 import android.view.View;
 
-import com.alibaba.fastjson.JSON;
 import com.dx.cooperation.Backends;
 import com.dx.cooperation.widget.capture.CameraPreview;
 
@@ -32,8 +31,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowToast;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
 
 import backend.Backend;
 import unnamed.SpUtils;
@@ -72,12 +69,6 @@ public class FaceSpotActivityTest {
         l.onSurfaceTextureUpdated(texture);
     }
 
-    static String login() throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(Backend.BASE + "/user/app/login").openConnection();
-        c.setDoOutput(true);
-        c.getOutputStream().write("phone=13800000000&password=123456".getBytes());
-        return JSON.parseObject(new String(c.getInputStream().readAllBytes())).getJSONObject("data").getString("token");
-    }
 
     @Test
     public void withoutPermissionAsksAndBackCloses() {
@@ -93,7 +84,7 @@ public class FaceSpotActivityTest {
     @Test
     public void faceClockInSetsResult() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
-        SpUtils.putString(app, "Token", login());
+        SpUtils.putString(app, "Token", Backends.login());
         open();
         CameraPreview preview = face.cameraPreview;
         assertSame(preview, face.activityCameraLayout.getChildAt(0));

@@ -13,7 +13,6 @@ import android.webkit.WebView;
 
 import androidx.appcompat.app.AlertDialog;
 
-import com.alibaba.fastjson.JSON;
 import com.dx.cooperation.Backends;
 import com.dx.cooperation.R;
 import com.dx.cooperation.base.BaseWebViewActivity;
@@ -21,8 +20,6 @@ import com.dx.cooperation.ui.account.HomeActivity;
 import com.dx.cooperation.ui.account.LoginActivity;
 
 import java.lang.reflect.Field;
-import java.net.HttpURLConnection;
-import java.net.URL;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -71,12 +68,6 @@ public class FourFragmentTest {
         return (FourFragment) home.fragments[3];
     }
 
-    private static String login() throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(Backend.BASE + "/user/app/login").openConnection();
-        c.setDoOutput(true);
-        c.getOutputStream().write("phone=13800000000&password=123456".getBytes());
-        return JSON.parseObject(new String(c.getInputStream().readAllBytes(), "UTF-8")).getJSONObject("data").getString("token");
-    }
 
     private static Object photo(FourFragment four) throws Exception {
         Object request = four.ivPhoto.getTag(com.bumptech.glide.R.id.glide_custom_view_target_tag);
@@ -115,7 +106,7 @@ public class FourFragmentTest {
 
     @Test
     public void userSeesTheProfileOpensMenuPagesAndLogsOut() throws Exception {
-        FourFragment four = open(login());
+        FourFragment four = open(Backends.login());
         Backends.await(() -> four.configAdapter.getItemCount() > 0);
         assertEquals("张三", four.tvName.getText().toString());
         assertTrue(photo(four).toString().startsWith(Backend.BASE + "/user/file/img?fid="));
@@ -136,7 +127,7 @@ public class FourFragmentTest {
         WebView messages = (WebView) ((HomeMessageFragment) ((OneFragment) home.fragments[0]).fragments[0]).webView.getView();
         assertEquals(1, shadowOf(messages).getReloadInvocations());
 
-        SpUtils.putString(app, "Token", login());
+        SpUtils.putString(app, "Token", Backends.login());
         EventBus.getDefault().post("4");
         Backends.await(() -> four.configAdapter.getItemCount() == 5);
         assertTrue(four.recyclerFour.isShown() && !four.tvHint.isShown());
