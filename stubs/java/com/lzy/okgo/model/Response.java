@@ -4,17 +4,8 @@ package com.lzy.okgo.model;
 public class Response<T> {
     public T body;
     public Throwable exception;
-    public int code;
 
     public T body() {
         return body;
-    }
-
-    public Throwable getException() {
-        return exception;
-    }
-
-    public int code() {
-        return code;
     }
 }

@@ -114,7 +114,6 @@ public class Request<T> {
 
             @Override
             public void onResponse(Call call, okhttp3.Response response) {
-                result.code = response.code();
                 try {
                     if (!response.isSuccessful()) {
                         throw new IOException("HTTP " + response.code());
