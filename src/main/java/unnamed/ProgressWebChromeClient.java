@@ -1,11 +1,12 @@
 package unnamed;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.tencent.smtt.export.external.interfaces.JsPromptResult;
 import com.tencent.smtt.sdk.WebChromeClient;
 import com.tencent.smtt.sdk.WebView;
 
 /**
- * 网页加载到 100% 时结束下拉刷新
+ * 网页加载到 100% 时结束下拉刷新，并向网页提供 Token
  */
 public class ProgressWebChromeClient extends WebChromeClient {
     public final SmartRefreshLayout refreshLayout;
@@ -19,6 +20,16 @@ public class ProgressWebChromeClient extends WebChromeClient {
         super.onProgressChanged(webView, newProgress);
         if (newProgress == 100) {
             refreshLayout.finishRefresh();
+        }
+    }
+
+    @Override
+    public boolean onJsPrompt(WebView webView, String url, String text, String defaultValue, JsPromptResult jsPromptResult) {
+        if (text.equals("getAppToken")) {
+            jsPromptResult.confirm(SpUtils.getString(webView.getContext(), "Token"));
+            return true;
+        } else {
+            return super.onJsPrompt(webView, url, text, defaultValue, jsPromptResult);
         }
     }
 }

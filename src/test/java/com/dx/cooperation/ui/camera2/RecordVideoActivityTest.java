@@ -2,6 +2,7 @@ package com.dx.cooperation.ui.camera2;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.hardware.Camera;
 import android.media.CamcorderProfile;
 import android.os.Looper;
@@ -29,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowCamcorderProfile;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -42,10 +45,13 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import unnamed.RecordVideoFragment;
+
 @RunWith(RobolectricTestRunner.class)
 public class RecordVideoActivityTest {
     Application app = RuntimeEnvironment.getApplication();
     String path = new File(app.getExternalFilesDir("Movies"), "visit.mp4").getAbsolutePath();
+    ActivityController<RecordVideoActivity> controller;
     RecordVideoActivity rec;
 
     @Before
@@ -57,7 +63,8 @@ public class RecordVideoActivityTest {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
         Intent intent = new Intent(app, RecordVideoActivity.class).putExtra("minRecordTime", "2000")
                 .putExtra("maxRecordTime", "5000").putExtra("videoName", "visit");
-        rec = Robolectric.buildActivity(RecordVideoActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(RecordVideoActivity.class, intent).setup();
+        rec = controller.get();
         SurfaceView sv = rec.findViewById(R.id.sv_record_video_screen);
         for (SurfaceHolder.Callback cb : shadowOf(sv).getFakeSurfaceHolder().getCallbacks()) cb.surfaceCreated(sv.getHolder());
     }
@@ -120,5 +127,16 @@ public class RecordVideoActivityTest {
         rec.findViewById(R.id.iv_record_video_back).performClick();
         assertTrue(rec.isFinishing());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(rec).getResultCode());
+    }
+
+    @Test
+    public void turningThePhoneKeepsTheRecordingScreen() {
+        RecordVideoFragment fragment = rec.recordFragment;
+        Configuration land = new Configuration(rec.getResources().getConfiguration());
+        land.orientation = Configuration.ORIENTATION_LANDSCAPE;
+        controller.configurationChange(land);
+        assertSame(rec, controller.get());
+        assertSame(fragment, rec.getSupportFragmentManager().findFragmentByTag("RecordVideoFragment"));
+        assertTrue(fragment.isAdded());
     }
 }

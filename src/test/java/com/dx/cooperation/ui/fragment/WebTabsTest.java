@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
+import android.webkit.JsPromptResult;
 import android.webkit.WebView;
 
 import com.dx.cooperation.ui.account.HomeActivity;
@@ -38,12 +39,17 @@ public class WebTabsTest {
         assertTrue(smart.refreshing);
         web.getWebChromeClient().onProgressChanged(view, 100);
         assertFalse(smart.refreshing);
+        String[] answer = {null};
+        web.getWebChromeClient().onJsPrompt(view, "", "getAppToken", "",
+                new JsPromptResult(r -> answer[0] = ((JsPromptResult) r).getStringResult()));
+        assertEquals("t1", answer[0]);
         return web;
     }
 
     @Test
-    public void webTabsLoadUnderTheWebHostAndReloadOnPullAndBusEvents() {
+    public void webTabsLoadUnderTheWebHostGetTheTokenAndReloadOnPullAndBusEvents() {
         SpUtils.putString(RuntimeEnvironment.getApplication(), "permission", "https://web.example");
+        SpUtils.putString(RuntimeEnvironment.getApplication(), "Token", "t1");
         ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
         HomeActivity home = controller.get();
         home.tabs[1].performClick();
