@@ -30,6 +30,9 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.FileProvider;
 
 import com.alibaba.fastjson.JSON;
+import com.amap.api.location.AMapLocation;
+import com.amap.api.location.AMapLocationClient;
+import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.location.APSService;
 import com.dx.cooperation.Backends;
 import com.dx.cooperation.bean.RecordVideoUrlBean;
@@ -187,13 +190,26 @@ public class BaseWebViewActivityTest {
         Bundle gps = new Bundle();
         gps.putInt("satellites", 8);
         fix.setExtras(gps);
-        String[] answer = prompt("getLocation");
-        until(() -> {
-            fix.setTime(System.currentTimeMillis());
-            fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+        // The SDK hands a new client at once the GPS fix it got under 5 s ago, and holds back the
+        // network request while that fix is under 2.8 s old: with a fix in place before the page
+        // asks and the clock still from then on, the network's error never comes first. A client
+        // hands a fix on only once an interval has passed on the clock.
+        AMapLocationClientOption sensors = new AMapLocationClientOption();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(sensors.getInterval()));
+        AMapLocationClient onlyGps = new AMapLocationClient(app);
+        onlyGps.setLocationOption(sensors.setLocationMode(AMapLocationClientOption.AMapLocationMode.Device_Sensors));
+        AMapLocation[] got = {null};
+        onlyGps.setLocationListener(l -> got[0] = l);
+        onlyGps.startLocation();
+        fix.setTime(System.currentTimeMillis());
+        fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+        Backends.await(() -> {
             shadowOf(lm).simulateLocation(fix);
-            return answer[0] != null;
+            return got[0] != null;
         });
+        onlyGps.onDestroy();
+        String[] answer = prompt("getLocation");
+        Backends.await(() -> answer[0] != null);
         String[] latLng = answer[0].split(",");
         assertEquals(31.2, Double.parseDouble(latLng[0]), 0.01);
         assertEquals(121.5, Double.parseDouble(latLng[1]), 0.01);
