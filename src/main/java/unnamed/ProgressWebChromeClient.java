@@ -1,12 +1,13 @@
 package unnamed;
 
+import com.dx.cooperation.widget.webView.X5WebView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.tencent.smtt.export.external.interfaces.JsPromptResult;
 import com.tencent.smtt.sdk.WebChromeClient;
 import com.tencent.smtt.sdk.WebView;
 
 /**
- * 网页加载到 100% 时结束下拉刷新，并向网页提供 Token
+ * 网页加载到 100% 时结束下拉刷新，并向应用自己的网页提供 Token
  */
 public class ProgressWebChromeClient extends WebChromeClient {
     public final SmartRefreshLayout refreshLayout;
@@ -25,7 +26,7 @@ public class ProgressWebChromeClient extends WebChromeClient {
 
     @Override
     public boolean onJsPrompt(WebView webView, String url, String text, String defaultValue, JsPromptResult jsPromptResult) {
-        if (text.equals("getAppToken")) {
+        if (text.equals("getAppToken") && X5WebView.isAppPage(webView.getContext(), url)) {
             jsPromptResult.confirm(SpUtils.getString(webView.getContext(), "Token"));
             return true;
         } else {

@@ -58,6 +58,7 @@ import com.wildma.pictureselector.PictureBean;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.IOException;
 import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -349,7 +350,7 @@ public class BaseWebViewActivity extends AppCompatActivity {
     @SuppressLint("JavascriptInterface")
     public void getAppVideoCamera(String parameter) {
         if (!TextUtils.isEmpty(parameter)) {
-            Integer.parseInt(parameter);
+            maxRecordTime = Integer.parseInt(parameter) * 1000;
         }
         requestRecordPermissions();
     }
@@ -406,6 +407,9 @@ public class BaseWebViewActivity extends AppCompatActivity {
 
 
     private void startLocation() {
+        if (client != null) {
+            client.onDestroy();
+        }
         //初始化client
         client = new AMapLocationClient(this);
         //设置定位监听
@@ -588,7 +592,8 @@ public class BaseWebViewActivity extends AppCompatActivity {
 
                         @Override
                         public void onError(Throwable e) {
-
+                            // 压缩失败时用原图
+                            onSuccess(new File(path));
                         }
                     });
                     builder.launch();
@@ -722,7 +727,7 @@ public class BaseWebViewActivity extends AppCompatActivity {
         public boolean onJsPrompt(WebView view, String url, String message, String defaultValue, JsPromptResult result) {
             String s = url + ".." + message + ".." + defaultValue;
 
-            if (message.equals("getAppToken")) {
+            if (message.equals("getAppToken") && X5WebView.isAppPage(BaseWebViewActivity.this, url)) {
                 result.confirm(SpUtils.getString(BaseWebViewActivity.this, "Token"));
                 return true;
             } else if (message.equals("getLocation")) {
@@ -835,6 +840,11 @@ public class BaseWebViewActivity extends AppCompatActivity {
             } else {
                 stringBuilder.append(s);
             }
+        }
+        try {
+            media.release();
+        } catch (IOException e) {
+            e.printStackTrace();
         }
         String str = stringBuilder.toString();
         Logger.log("保存在：" + str);
@@ -960,7 +970,7 @@ public class BaseWebViewActivity extends AppCompatActivity {
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.JPEG, 50, baos);
         byte[] bytes = baos.toByteArray();
-        return Base64.encodeToString(bytes, Base64.DEFAULT);
+        return Base64.encodeToString(bytes, Base64.NO_WRAP);
     }
 
     private Bitmap addWatermark(Bitmap bitmap, String number) {

@@ -157,8 +157,8 @@ public class GradientRoundProgress extends View {
      * next setProgress.
      */
     public synchronized void setMax(int max) {
-        if (max < 0) {
-            throw new IllegalArgumentException("max not less than 0");
+        if (max <= 0) {
+            throw new IllegalArgumentException("max not less than 1");
         }
         this.max = max;
     }

@@ -121,8 +121,12 @@ public class BaseWebViewActivityTest {
     }
 
     String[] prompt(String message) {
+        return prompt(URL, message);
+    }
+
+    String[] prompt(String page, String message) {
         String[] answer = {null};
-        shadowOf(view).getWebChromeClient().onJsPrompt(view, URL, message, "",
+        shadowOf(view).getWebChromeClient().onJsPrompt(view, page, message, "",
                 new JsPromptResult(r -> answer[0] = ((JsPromptResult) r).getStringResult()));
         return answer;
     }
@@ -172,9 +176,11 @@ public class BaseWebViewActivityTest {
     @Test
     public void loadsItsUrlAndAnswersTokenAndLocationPrompts() throws Exception {
         SpUtils.putString(app, "Token", "t1");
+        SpUtils.putString(app, "permission", "https://user.backend.example");
         open();
         assertEquals(URL, page());
         assertEquals("t1", prompt("getAppToken")[0]);
+        assertNull(prompt("https://other.example/", "getAppToken")[0]);
         String[] failed = locate();
         until(() -> failed[0] != null);
         assertEquals("", failed[0]);
@@ -363,8 +369,10 @@ public class BaseWebViewActivityTest {
         assertEquals(3, upload.split("name=\"images\"").length);
         assertFalse(dir.exists());
         assertFalse(video.exists());
-        js.getAppVideoCamera("");
-        assertEquals(RecordVideoActivity.class.getName(), shadow.getNextStartedActivityForResult().intent.getComponent().getClassName());
+        js.getAppVideoCamera("10");
+        Intent again = shadow.getNextStartedActivityForResult().intent;
+        assertEquals(RecordVideoActivity.class.getName(), again.getComponent().getClassName());
+        assertEquals("10000", again.getStringExtra("maxRecordTime"));
     }
 
     @Test
@@ -378,6 +386,7 @@ public class BaseWebViewActivityTest {
         js.continueUpload("{\"videoName\":\"v2\",\"photoNum\":\"1\"}");
         assertTrue(page().startsWith("javascript:getImagesFromApp('data:image/jpeg;base64,"));
         assertFalse(page().contains("?"));
+        assertFalse(page().contains("\n"));
         Backends.await(() -> ShadowToast.getLatestToast() != null);
         assertEquals("图片上传成功", ShadowToast.getTextOfLatestToast());
         assertTrue(sent.get(0).contains("\r\n\r\nv2\r\n"));

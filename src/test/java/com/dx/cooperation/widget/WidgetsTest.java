@@ -62,11 +62,14 @@ public class WidgetsTest {
         assertEquals(50, view.getProgress());
         assertThrows(IllegalArgumentException.class, () -> view.setProgress(-1));
         assertThrows(IllegalArgumentException.class, () -> view.setMax(-1));
+        assertThrows(IllegalArgumentException.class, () -> view.setMax(0));
+        assertThrows(IllegalArgumentException.class, () -> new GradientRoundProgress2(app).setMax(0));
     }
 
     @Test
     public void circleGearViewTurnsPercentIntoTicks() {
         CircleGearView view = new CircleGearView(app);
+        assertEquals("检测中", view.keyText);
         view.setProgress(50);
         assertEquals(50, view.percent);
         assertEquals(36f, view.currentProgress, 0f);

@@ -63,13 +63,16 @@ public class CircleGearView extends View {
         valueColor = arr.getColor(1, getResources().getColor(R.color.white));
         valueTextSize = arr.getDimension(2, DensityUtil.dp2px(47));
         keyTextSize = arr.getDimension(0, DensityUtil.dp2px(13));
-        keyText = arr.getString(3);
+        if (arr.hasValue(3)) {
+            keyText = arr.getString(3);
+        }
 
         progressStrokeWidth = arr.getDimension(7, DensityUtil.dp2px(7));
         progressColor = arr.getColor(6, getResources().getColor(R.color.main_color));
         innerStrokeWidth = arr.getDimension(5, DensityUtil.dp2px(2));
         innerStrokeColor = arr.getColor(4, getResources().getColor(R.color.white30));
         padding = DensityUtil.dp2px(20);
+        arr.recycle();
 
     }
 

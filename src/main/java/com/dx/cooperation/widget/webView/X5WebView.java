@@ -3,6 +3,7 @@ package com.dx.cooperation.widget.webView;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.util.AttributeSet;
 import android.webkit.JavascriptInterface;
 
@@ -35,7 +36,7 @@ public class X5WebView extends WebView {
 
             @Override
             public boolean onJsPrompt(WebView webView, String url, String text, String defaultValue, JsPromptResult jsPromptResult) {
-                if (text.equals("getAppToken")) {
+                if (text.equals("getAppToken") && isAppPage(context, url)) {
                     jsPromptResult.confirm(SpUtils.getString(context, "Token"));
                     return true;
                 } else {
@@ -43,6 +44,16 @@ public class X5WebView extends WebView {
                 }
             }
         });
+    }
+
+    /**
+     * 只有应用自己网页主机（permission）上的页面才能取到 Token
+     */
+    public static boolean isAppPage(Context context, String url) {
+        Uri app = Uri.parse(SpUtils.getString(context, "permission"));
+        Uri page = Uri.parse(url);
+        return app.getAuthority() != null && app.getAuthority().equals(page.getAuthority())
+                && app.getScheme().equals(page.getScheme());
     }
 
     public final void configureSettings() {

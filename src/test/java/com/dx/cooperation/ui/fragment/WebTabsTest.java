@@ -40,7 +40,7 @@ public class WebTabsTest {
         web.getWebChromeClient().onProgressChanged(view, 100);
         assertFalse(smart.refreshing);
         String[] answer = {null};
-        web.getWebChromeClient().onJsPrompt(view, "", "getAppToken", "",
+        web.getWebChromeClient().onJsPrompt(view, web.getLastLoadedUrl(), "getAppToken", "",
                 new JsPromptResult(r -> answer[0] = ((JsPromptResult) r).getStringResult()));
         assertEquals("t1", answer[0]);
         return web;

@@ -1,6 +1,7 @@
 package com.dx.cooperation.widget.webView;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -28,10 +29,14 @@ public class X5WebViewTest {
         SpUtils.putString(host, "Token", "t1");
         WebView view = (WebView) new X5WebView(host, null).getView();
         X5WebView js = (X5WebView) shadowOf(view).getJavascriptInterface("android");
-        String[] answer = {null};
-        shadowOf(view).getWebChromeClient().onJsPrompt(view, "", "getAppToken", "",
+        String[] answer = {null, null};
+        shadowOf(view).getWebChromeClient().onJsPrompt(view, "https://user.backend.example/partner_project/help/#/index", "getAppToken", "",
                 new JsPromptResult(r -> answer[0] = ((JsPromptResult) r).getStringResult()));
         assertEquals("t1", answer[0]);
+        // a page from another host gets no token
+        shadowOf(view).getWebChromeClient().onJsPrompt(view, "https://other.example/", "getAppToken", "",
+                new JsPromptResult(r -> answer[1] = ((JsPromptResult) r).getStringResult()));
+        assertNull(answer[1]);
         ShadowActivity shadow = shadowOf(host);
         js.reLoaderUrL("/partner_project/help/#/index");
         Intent next = shadow.getNextStartedActivity();
