@@ -60,12 +60,14 @@ public class WXEntryActivity extends AppCompatActivity implements IWXAPIEventHan
 
                 break;
             default:
+                finish();
                 break;
         }
     }
 
     @Override
     public void onResp(BaseResp resp) {
+        finish();
     }
 
 

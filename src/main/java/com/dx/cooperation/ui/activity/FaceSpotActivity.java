@@ -69,9 +69,21 @@ public class FaceSpotActivity extends BaseMvpActivity<FaceSpotPresenter> impleme
     public void onResume() {
         super.onResume();
         if (hasCameraPermission) {
-            startCamera();
             cameraReady = true;
+            startCamera();
         }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        hasCameraPermission = PermissionChecker.hasPermissions(this, this.permissions);
+    }
+
+    @Override
+    public void onDestroy() {
+        captureTimer.stop();
+        super.onDestroy();
     }
 
     @OnClick(R.id.activity_camera_title_back_view)
@@ -127,6 +139,8 @@ public class FaceSpotActivity extends BaseMvpActivity<FaceSpotPresenter> impleme
 
         } catch (Exception e) {
             String localizedMessage = e.getMessage();
+            cameraPreview = null;
+            showToast("相机打开失败");
         }
         activityCameraLayout.removeAllViews();
         activityCameraLayout.setCameraPreview(cameraPreview);
@@ -161,6 +175,7 @@ public class FaceSpotActivity extends BaseMvpActivity<FaceSpotPresenter> impleme
 
             } catch (Exception e) {
                 e.printStackTrace();
+                startCamera();
             }
         }
         if (bitmap != null && bitmap.getHeight() >= 400) {

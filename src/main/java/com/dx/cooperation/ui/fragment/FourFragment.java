@@ -114,8 +114,6 @@ public class FourFragment extends BaseMvpFragment<FourPresenter> implements Four
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        // Registered before super.onCreate and unregistered in onDestroyView.
-        EventBus.getDefault().register(this);
         super.onCreate(savedInstanceState);
     }
 
@@ -126,6 +124,8 @@ public class FourFragment extends BaseMvpFragment<FourPresenter> implements Four
         unbinder = ButterKnife.bind(this, view);
             // Must run after bind, because it uses the bound views.
             setupViews();
+        // Registered with each new view and unregistered in onDestroyView.
+        EventBus.getDefault().register(this);
         return view;
     }
 
@@ -141,6 +141,7 @@ public class FourFragment extends BaseMvpFragment<FourPresenter> implements Four
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRefreshUrl(String reload ) {
         if ( !TextUtils.isEmpty(reload) && reload.equals("4")) {
+            tvOut.setText(TextUtils.isEmpty(getToken()) ? "立即登录" : "退出登录");
             presenter.requestMineInfo(getToken());
         }
     }

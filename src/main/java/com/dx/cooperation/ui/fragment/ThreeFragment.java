@@ -44,8 +44,6 @@ public class ThreeFragment extends BaseMvpFragment<ThreePresenter> implements Th
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Bundle bundle = getArguments();
-        // Paired with the unregister in onDestroyView.
-        EventBus.getDefault().register(this);
     }
 
     @Nullable
@@ -54,6 +52,8 @@ public class ThreeFragment extends BaseMvpFragment<ThreePresenter> implements Th
         View root = inflater.inflate(R.layout.fragment_three, container, false);
         unbinder = ButterKnife.bind(this, root);
         setupRefreshLayout();
+        // Paired with the unregister in onDestroyView.
+        EventBus.getDefault().register(this);
         return root;
     }
 

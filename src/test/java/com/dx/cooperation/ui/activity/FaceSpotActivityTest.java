@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowToast;
 
@@ -39,6 +40,7 @@ import unnamed.SpUtils;
 public class FaceSpotActivityTest {
     Application app = RuntimeEnvironment.getApplication();
     FaceSpotActivity face;
+    ActivityController<FaceSpotActivity> controller;
 
     @Before
     public void cameras() throws Exception {
@@ -57,7 +59,8 @@ public class FaceSpotActivityTest {
 
     FaceSpotActivity open() {
         Intent intent = new Intent(app, FaceSpotActivity.class).putExtra("location", "上海市浦东新区");
-        return face = Robolectric.buildActivity(FaceSpotActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(FaceSpotActivity.class, intent).setup();
+        return face = controller.get();
     }
 
     // The system gives the TextureView its surface and the camera's first frame reaches it.
@@ -76,9 +79,16 @@ public class FaceSpotActivityTest {
         assertArrayEquals(new String[]{Manifest.permission.CAMERA},
                 shadowOf(face).getLastRequestedPermission().requestedPermissions);
         assertNull(face.cameraPreview);
+        // the user grants it in the system dialog, which the screen comes back from
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        face.onRequestPermissionsResult(10, new String[]{Manifest.permission.CAMERA}, new int[1]);
+        controller.pause().resume();
+        assertTrue(face.activityCameraLayout.getChildAt(0) instanceof CameraPreview);
         View back = face.activityCameraTitleBackView; // doClick: butterknife's debounce flag is static across tests
         ((DebouncingOnClickListener) shadowOf(back).getOnClickListener()).doClick(back);
         assertTrue(face.isFinishing());
+        controller.pause().stop().destroy();
+        assertNull(face.captureTimer.timer);
     }
 
     @Test

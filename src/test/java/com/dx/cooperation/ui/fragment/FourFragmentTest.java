@@ -127,6 +127,10 @@ public class FourFragmentTest {
         WebView messages = (WebView) ((HomeMessageFragment) ((OneFragment) home.fragments[0]).fragments[0]).webView.getView();
         assertEquals(1, shadowOf(messages).getReloadInvocations());
 
+        // the page's view is rebuilt, then the user logs in again
+        home.getSupportFragmentManager().beginTransaction().detach(four).commitNow();
+        home.getSupportFragmentManager().beginTransaction().attach(four).commitNow();
+        Backends.await(() -> four.configAdapter.getItemCount() == 2);
         SpUtils.putString(app, "Token", Backends.login());
         EventBus.getDefault().post("4");
         Backends.await(() -> four.configAdapter.getItemCount() == 5);

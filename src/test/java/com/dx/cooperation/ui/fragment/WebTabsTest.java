@@ -67,6 +67,11 @@ public class WebTabsTest {
         }
         assertEquals(2, web2.getReloadInvocations());
         assertEquals(3, web3.getReloadInvocations());
+        // a page whose view is rebuilt still reloads on bus events
+        home.getSupportFragmentManager().beginTransaction().detach(three).commitNow();
+        home.getSupportFragmentManager().beginTransaction().attach(three).commitNow();
+        EventBus.getDefault().post("reload");
+        assertEquals(1, shadowOf((WebView) three.fragmentThreeWb.getView()).getReloadInvocations());
         controller.pause().stop().destroy();
     }
 }
