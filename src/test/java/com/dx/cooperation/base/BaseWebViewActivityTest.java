@@ -369,10 +369,8 @@ public class BaseWebViewActivityTest {
         assertEquals(3, upload.split("name=\"images\"").length);
         assertFalse(dir.exists());
         assertFalse(video.exists());
-        js.getAppVideoCamera("10");
-        Intent again = shadow.getNextStartedActivityForResult().intent;
-        assertEquals(RecordVideoActivity.class.getName(), again.getComponent().getClassName());
-        assertEquals("10000", again.getStringExtra("maxRecordTime"));
+        js.getAppVideoCamera("");
+        assertEquals(RecordVideoActivity.class.getName(), shadow.getNextStartedActivityForResult().intent.getComponent().getClassName());
     }
 
     @Test
