@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
 
 import unnamed.qo0;
 import unnamed.sy0;
@@ -30,11 +31,12 @@ import unnamed.tn0;
 public class AppStartTest {
 
     static Map<String, String> sync(Application app) throws Exception {
+        // The start's own sync runs on the same single thread: wait for it before counting.
+        ExecutorService executor = PushTargetManager.getInstance().executor;
+        executor.submit(() -> { }).get();
         qo0.sent.clear();
         PushTargetManager.getInstance().init(app);
-        for (int i = 0; i < 100 && qo0.sent.isEmpty(); i++) {
-            Thread.sleep(20);
-        }
+        executor.submit(() -> { }).get();
         sy0 request = qo0.sent.get(0);
         assertEquals("client_info_update", request.action);
         return request.a_4();
