@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -36,7 +35,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     private void initTopBar() {
         toolbarTitle = findViewById(R.id.toolbar_title);
         toolbarTitle.setText(titleText);
-        ((ImageView) findViewById(R.id.iv_back)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.iv_back).setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View view) {

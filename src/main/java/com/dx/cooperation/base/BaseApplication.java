@@ -1,7 +1,6 @@
 package com.dx.cooperation.base;
 
 import android.app.Application;
-import android.util.DisplayMetrics;
 
 import com.dx.cooperation.push.PushTargetManager;
 import com.tencent.smtt.sdk.QbSdk;
@@ -28,7 +27,6 @@ public class BaseApplication extends Application {
             @Override
             public void onViewInitFinished(boolean loaded) {
                 // x5內核初始化完成的回调，为true表示x5内核加载成功
-                String message = " onViewInitFinished is " + loaded;
             }
 
             @Override
@@ -45,9 +43,6 @@ public class BaseApplication extends Application {
         // Set first so getInstance() is non-null for the rest of startup and after it.
         instance = this;
         initX5Environment();
-        DisplayMetrics dm = getApplicationContext().getResources().getDisplayMetrics();
-        int mScreenWidth = dm.widthPixels;
-        int mScreenHeight = dm.heightPixels;
         PushTargetManager.getInstance().init(this);
         AppSetup.getInstance().init();
     }

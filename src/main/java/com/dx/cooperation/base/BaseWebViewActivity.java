@@ -77,7 +77,6 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.UploadCallback;
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import unnamed.DateUtils;
 import unnamed.ToastUtils;
 import unnamed.Logger;
 import unnamed.ImageCacheUtils;
@@ -179,7 +178,6 @@ public class BaseWebViewActivity extends AppCompatActivity {
     }
 
     protected void loadInitialUrl() {
-        String permission = SpUtils.getString(this, "permission");
         url = getIntent().getStringExtra("url");
         webView.loadUrl(url);
     }
@@ -247,7 +245,6 @@ public class BaseWebViewActivity extends AppCompatActivity {
     @JavascriptInterface
     @SuppressLint("JavascriptInterface")
     public void showMessage(String string) {
-        String s = string + "diao";
         if (!TextUtils.isEmpty(string)) {
             Toast.makeText(this, string, Toast.LENGTH_SHORT).show();
         }
@@ -685,8 +682,6 @@ public class BaseWebViewActivity extends AppCompatActivity {
             MediaScannerConnection.scanFile(context, new String[]{filePath}, null,
                     new MediaScannerConnection.OnScanCompletedListener() {
                         public void onScanCompleted(String path, Uri uri) {
-                            String string = "Scanned " + path + ":";
-                            String string2 = "-> uri=" + uri;
                         }
                     });
         } catch (Exception e) {
@@ -725,8 +720,6 @@ public class BaseWebViewActivity extends AppCompatActivity {
 
         @Override
         public boolean onJsPrompt(WebView view, String url, String message, String defaultValue, JsPromptResult result) {
-            String s = url + ".." + message + ".." + defaultValue;
-
             if (message.equals("getAppToken") && X5WebView.isAppPage(BaseWebViewActivity.this, url)) {
                 result.confirm(SpUtils.getString(BaseWebViewActivity.this, "Token"));
                 return true;
@@ -754,7 +747,6 @@ public class BaseWebViewActivity extends AppCompatActivity {
             instance.setImageLoader(new ImageLoaderImpl());
             instance.setMultiMode(false); // 是否多选
             String[] acceptTypes = fileChooserParams.getAcceptTypes();
-            int mode = fileChooserParams.getMode();
             if (acceptTypes.length > 1) {
                 for (int i = 0; i < acceptTypes.length; i++) {
                     String type = acceptTypes[i];
@@ -806,9 +798,6 @@ public class BaseWebViewActivity extends AppCompatActivity {
         }
 
         StringBuilder stringBuilder = new StringBuilder();
-        Date date = new Date();
-        String dateTime = DateUtils.format(date, "yyyy-MM-dd");
-
         String cacheDir = getExternalFilesDir("dx").getAbsolutePath() + "/" + videoName + "/";
 
         File file = new File(cacheDir);
@@ -1009,14 +998,10 @@ public class BaseWebViewActivity extends AppCompatActivity {
 
         @Override
         public void onProgress(long contentLength, long bytes) {
-            String s = contentLength + "\n" + bytes;
-
             BigDecimal divide = new BigDecimal(contentLength);
             BigDecimal divide1 = new BigDecimal(bytes);
             BigDecimal divide2 = divide1.divide(divide, 2, BigDecimal.ROUND_HALF_UP).multiply(new BigDecimal(100));
             int i = divide2.intValue();
-
-            String s2 = contentLength + "\n" + bytes + "\n" + i;
 
             loadingDialog.setProgress(i);
         }

@@ -28,8 +28,8 @@ public class PrvWebViewActivity extends AppCompatActivity {
 
     public void initView() {
         StatusBarUtils.setStatusBarColor(this, this.getResources().getColor(R.color.white));
-        webView = (X5WebView) findViewById(R.id.base_new_webview);
-        ImageButton ibBack = (ImageButton) findViewById(R.id.iv_back);
+        webView = findViewById(R.id.base_new_webview);
+        ImageButton ibBack = findViewById(R.id.iv_back);
         ibBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

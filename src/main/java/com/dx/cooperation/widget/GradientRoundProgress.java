@@ -41,7 +41,7 @@ public class GradientRoundProgress extends View {
 
 
     public GradientRoundProgress(Context context) {
-        this(context, (AttributeSet) null);
+        this(context, null);
     }
 
     public GradientRoundProgress(Context context, AttributeSet attrs) {

@@ -38,7 +38,7 @@ public class GradientRoundProgress2 extends View {
 
 
     public GradientRoundProgress2(Context context) {
-        this(context, (AttributeSet) null);
+        this(context, null);
     }
 
     public GradientRoundProgress2(Context context, AttributeSet attrs) {

@@ -106,10 +106,9 @@ public class LoginActivity extends BaseMvpActivity<LoginPresenter> implements Lo
      */
     public final void requestVersionUrls(final String type) {
         HttpParams params = new HttpParams();
-        params.put("device", "8", new boolean[0]);
-        params.put("version", "1.6.2", new boolean[0]);
-        params.put("type", type, new boolean[0]);
-        String typeName = SpUtils.getString(this, "permission");
+        params.put("device", "8");
+        params.put("version", "1.6.2");
+        params.put("type", type);
         OkGo.<VersionUrlInfoBean>post("https://user.backend.example/user/app/getLastInfo")
                 .params(params)
                 .execute(new StringCallback<VersionUrlInfoBean>(VersionUrlInfoBean.class, this, false) {
@@ -135,7 +134,6 @@ public class LoginActivity extends BaseMvpActivity<LoginPresenter> implements Lo
                             String device = model.getDevice();
                             String hrs = model.getHrs();
                             String eva = model.getEva();
-                            String proplans = model.getProplans();
                             String permission = model.getPermission();
                             String aq = model.getAq();
                             String other = model.getOther();
@@ -232,12 +230,11 @@ public class LoginActivity extends BaseMvpActivity<LoginPresenter> implements Lo
 
     @Override
     public void initViews() {
-        String typeName = SpUtils.getString(this, "user");
         // These views are looked up by hand rather than bound, so the generated binding neither
         // sets nor clears them.
-        sfRecycler = (RecyclerView) findViewById(R.id.recycler_sf);
-        sfLayout = (ConstraintLayout) findViewById(R.id.cl_sf);
-        sfNameView = (TextView) findViewById(R.id.tv_sacn);
+        sfRecycler = findViewById(R.id.recycler_sf);
+        sfLayout = findViewById(R.id.cl_sf);
+        sfNameView = findViewById(R.id.tv_sacn);
 
         // SF_NAME holds the last unit picked from the list. Before any pick, the default label is
         // shown.
@@ -283,8 +280,6 @@ public class LoginActivity extends BaseMvpActivity<LoginPresenter> implements Lo
 
         registerCode = SpUtils.getString(this, "register");
         deviceId = DeviceIdHelper.getDeviceId();
-
-        String signature = registerCode + "////" + deviceId;
         // Fall back to a default register code when none is stored
         if (TextUtils.isEmpty(registerCode)) {
             registerCode = "123";

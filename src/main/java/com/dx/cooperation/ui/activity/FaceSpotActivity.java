@@ -19,7 +19,6 @@ import com.dx.cooperation.widget.capture.CameraPreview;
 import com.dx.cooperation.widget.capture.CircleCameraLayout;
 
 import java.io.File;
-import java.util.Date;
 import java.util.TimerTask;
 
 import unnamed.BitmapFileSaver;
@@ -110,8 +109,6 @@ public class FaceSpotActivity extends BaseMvpActivity<FaceSpotPresenter> impleme
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             if (msg.what == 999) {
-                Date curDate = new Date();
-                String str = curDate.toString();
                 if (cameraPreview != null) {
                     cameraPreview.takePicture();
                 }
@@ -138,7 +135,6 @@ public class FaceSpotActivity extends BaseMvpActivity<FaceSpotPresenter> impleme
             cameraPreview = new CameraPreview(this, this);
 
         } catch (Exception e) {
-            String localizedMessage = e.getMessage();
             cameraPreview = null;
             showToast("相机打开失败");
         }
@@ -177,9 +173,6 @@ public class FaceSpotActivity extends BaseMvpActivity<FaceSpotPresenter> impleme
                 e.printStackTrace();
                 startCamera();
             }
-        }
-        if (bitmap != null && bitmap.getHeight() >= 400) {
-            String note = "bitmap:" + bitmap;
         }
     }
 

@@ -45,7 +45,7 @@ public class ScanningActivity extends BaseActivity {
         setTitleText("扫描二维码");
         setContentView(R.layout.activity_scanning);
         StatusBarUtils.setStatusBarColor(this, getResources().getColor(R.color.white));
-        qrCodeView = (QRCodeView) findViewById(R.id.qrc_scan);
+        qrCodeView = findViewById(R.id.qrc_scan);
         initScanner();
     }
 

@@ -216,7 +216,6 @@ public class SplashActivity extends BaseMvpActivity<SplashPresenter> implements 
         Display display = getWindowManager().getDefaultDisplay();
         WindowManager.LayoutParams layoutParams = updateDialog.getWindow().getAttributes();
         layoutParams.width = (int) (display.getWidth() * 0.8);
-        layoutParams.height = layoutParams.height;
         updateDialog.getWindow().setAttributes(layoutParams);
     }
 
@@ -269,7 +268,6 @@ public class SplashActivity extends BaseMvpActivity<SplashPresenter> implements 
         Display display = getWindowManager().getDefaultDisplay();
         WindowManager.LayoutParams layoutParams = privacyDialog.getWindow().getAttributes();
         layoutParams.width = (int) (display.getWidth() * 0.8);
-        layoutParams.height = layoutParams.height;
         privacyDialog.getWindow().setAttributes(layoutParams);
     }
 
@@ -286,7 +284,6 @@ public class SplashActivity extends BaseMvpActivity<SplashPresenter> implements 
             String device = apiHostBean.getDevice();
             String hrs = apiHostBean.getHrs();
             String eva = apiHostBean.getEva();
-            String proplans = apiHostBean.getProplans();
             String permission = apiHostBean.getPermission();
             String aq = apiHostBean.getAq();
             String other = apiHostBean.getOther();

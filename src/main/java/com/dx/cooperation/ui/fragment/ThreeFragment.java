@@ -43,7 +43,6 @@ public class ThreeFragment extends BaseMvpFragment<ThreePresenter> implements Th
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Bundle bundle = getArguments();
     }
 
     @Nullable

@@ -85,7 +85,7 @@ public class RecordStartView extends View {
         RectF rectF = new RectF(centerX - radius, centerY - radius, centerX + radius, centerY+ radius);
         //开始画的位置,默认是x轴的右侧
         //第一个参数代表起始弧度点，第二个参数代表要画多少弧度点。
-        float sweepAngle = (float) progress * 1.f / (float) maxTime * 360.f;
+        float sweepAngle = progress * 1.f / maxTime * 360.f;
         canvas.drawArc(rectF, -90, sweepAngle, false, progressPaint);
     }
 
@@ -158,6 +158,6 @@ public class RecordStartView extends View {
         float density = getContext().getResources().getDisplayMetrics().density;
         // The + 0.5F rounds to the nearest pixel. For example, 33dp at density 1.5 gives 49.5 +
         // 0.5 = 50.
-        return (int) ((float) dp * density + 0.5F);
+        return (int) (dp * density + 0.5F);
     }
 }
