@@ -12,7 +12,8 @@ import android.graphics.Typeface;
 import android.util.AttributeSet;
 import android.view.View;
 
-import unnamed.CircleGearStyleable;
+import com.dx.cooperation.R;
+
 import unnamed.FontHelper;
 
 public class GradientRoundProgress extends View {
@@ -53,7 +54,7 @@ public class GradientRoundProgress extends View {
 
         // The numeric indices are positions in this styleable array. Changing its order changes
         // which attribute each read picks up.
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, CircleGearStyleable.GradientRoundProgress);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.GradientRoundProgress);
         this.roundColor = typedArray.getColor(6, Color.RED); //静态圆颜色
         this.roundWidth = typedArray.getDimension(7, 5.0F); //圆的宽度
 

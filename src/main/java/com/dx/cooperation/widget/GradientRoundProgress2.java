@@ -12,7 +12,7 @@ import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.View;
 
-import unnamed.CircleGearStyleable;
+import com.dx.cooperation.R;
 
 public class GradientRoundProgress2 extends View {
     public float roundWidth;
@@ -50,7 +50,7 @@ public class GradientRoundProgress2 extends View {
 
         // This reads the same styleable as GradientRoundProgress. Here index 14 feeds textOffset
         // and index 3 feeds textSize.
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, CircleGearStyleable.GradientRoundProgress);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.GradientRoundProgress);
         this.roundColor = typedArray.getColor(6, Color.RED); //静态圆颜色
         this.roundWidth = typedArray.getDimension(7, 5.0F); //圆的宽度
 

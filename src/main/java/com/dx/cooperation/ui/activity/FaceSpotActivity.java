@@ -7,6 +7,8 @@ import android.os.Handler;
 import android.os.Message;
 import android.widget.ImageView;
 
+import androidx.core.app.ActivityCompat;
+
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
@@ -21,14 +23,14 @@ import com.dx.cooperation.widget.capture.CircleCameraLayout;
 import java.io.File;
 import java.util.TimerTask;
 
+import pub.devrel.easypermissions.EasyPermissions;
+
 import unnamed.BitmapFileSaver;
 import unnamed.CaptureTimer;
 import unnamed.CompressListener;
 import unnamed.FaceCaptureListener;
 import unnamed.FaceSpotPresenter;
 import unnamed.ImageCompressor;
-import unnamed.PermissionChecker;
-import unnamed.PermissionRequester;
 import unnamed.StatusBarUtils;
 
 public class FaceSpotActivity extends BaseMvpActivity<FaceSpotPresenter> implements CameraPreview.CaptureListener, FaceCaptureListener {
@@ -56,10 +58,10 @@ public class FaceSpotActivity extends BaseMvpActivity<FaceSpotPresenter> impleme
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_face_spot);
         ButterKnife.bind(this);
-        if (PermissionChecker.hasPermissions(this, permissions)) {
+        if (EasyPermissions.hasPermissions(this, permissions)) {
             hasCameraPermission = true;
         } else {
-            PermissionRequester.request(this, permissions, 10);
+            ActivityCompat.requestPermissions(this, permissions, 10);
         }
 
     }
@@ -76,7 +78,7 @@ public class FaceSpotActivity extends BaseMvpActivity<FaceSpotPresenter> impleme
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        hasCameraPermission = PermissionChecker.hasPermissions(this, this.permissions);
+        hasCameraPermission = EasyPermissions.hasPermissions(this, this.permissions);
     }
 
     @Override

@@ -11,7 +11,6 @@ import android.view.View;
 
 import com.dx.cooperation.R;
 
-import unnamed.CircleGearStyleable;
 import unnamed.DensityUtil;
 import unnamed.DrawUtil;
 
@@ -59,7 +58,7 @@ public class CircleGearView extends View {
         setWillNotDraw(false);
         paint = new Paint();
 
-        TypedArray arr = context.obtainStyledAttributes(attrs, CircleGearStyleable.CGViewStyleable);
+        TypedArray arr = context.obtainStyledAttributes(attrs, R.styleable.CircleGearView);
         valueColor = arr.getColor(1, getResources().getColor(R.color.white));
         valueTextSize = arr.getDimension(2, DensityUtil.dp2px(47));
         keyTextSize = arr.getDimension(0, DensityUtil.dp2px(13));

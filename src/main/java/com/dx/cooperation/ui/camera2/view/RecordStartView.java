@@ -11,8 +11,6 @@ import android.view.View;
 
 import com.dx.cooperation.R;
 
-import unnamed.CircleGearStyleable;
-
 /**
  * Ring that fills clockwise from 12 o'clock as progress approaches maxTime, both in milliseconds.
  * It always measures itself as a square.
@@ -45,7 +43,7 @@ public class RecordStartView extends View {
         // Attributes are read by index. Each fallback applies when the attribute is missing from
         // the XML. The maxTime fallback of 2*60*1000 = 120000 ms is the same value as the field's
         // initial value.
-        TypedArray mTypedArray = context.obtainStyledAttributes(attrs, CircleGearStyleable.RecordStartView);
+        TypedArray mTypedArray = context.obtainStyledAttributes(attrs, R.styleable.RecordStartView);
         progressBgColor = mTypedArray.getColor(1, getResources().getColor(R.color.record_progress_bg));
         progressColor = mTypedArray.getColor(3, Color.WHITE);
         strokeWidth = mTypedArray.getDimensionPixelOffset(4, 20);
