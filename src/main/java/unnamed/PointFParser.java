@@ -4,20 +4,20 @@ import android.graphics.PointF;
 
 import java.io.IOException;
 
-public class PointFParser implements bn<PointF> {
+public class PointFParser implements ValueParser<PointF> {
   public static final PointFParser INSTANCE = new PointFParser();
 
-  @Override public PointF a(en reader, float scale) throws IOException {
-    en.b token = reader.peek();
-    if (token == en.b.BEGIN_ARRAY) {
-      return hm.d(reader, scale);
-    } else if (token == en.b.BEGIN_OBJECT) {
-      return hm.d(reader, scale);
-    } else if (token == en.b.NUMBER) {
+  @Override public PointF parse(JsonReader reader, float scale) throws IOException {
+    JsonReader.Token token = reader.peek();
+    if (token == JsonReader.Token.BEGIN_ARRAY) {
+      return JsonUtils.jsonToPoint(reader, scale);
+    } else if (token == JsonReader.Token.BEGIN_OBJECT) {
+      return JsonUtils.jsonToPoint(reader, scale);
+    } else if (token == JsonReader.Token.NUMBER) {
       PointF point = new PointF(
-          (float) reader.h() * scale, (float) reader.h() * scale);
-      while (reader.f()) {
-        reader.m();
+          (float) reader.nextDouble() * scale, (float) reader.nextDouble() * scale);
+      while (reader.hasNext()) {
+        reader.skipValue();
       }
       return point;
     } else {

@@ -3,18 +3,18 @@ package unnamed;
 import android.graphics.PointF;
 
 /**
- * Holds the rectangle's settings in final fields. a(...) builds a new ni from them for each
- * drawable and layer.
+ * Holds the rectangle's settings in final fields. toContent(...) builds a new RectangleContent
+ * from them for each drawable and layer.
  */
-public class RectangleShape implements rk {
+public class RectangleShape implements ContentModel {
   public final String name;
-  public final ok<PointF, PointF> position;
-  public final hk cornerRadius;
+  public final AnimatableValue<PointF, PointF> position;
+  public final AnimatableFloatValue cornerRadius;
   public final boolean hidden;
   public final boolean reversed;
 
   public RectangleShape(String name,
-      ok<PointF, PointF> position, hk cornerRadius, boolean hidden, boolean reversed) {
+      AnimatableValue<PointF, PointF> position, AnimatableFloatValue cornerRadius, boolean hidden, boolean reversed) {
     this.name = name;
     this.position = position;
     this.cornerRadius = cornerRadius;
@@ -23,17 +23,17 @@ public class RectangleShape implements rk {
   }
 
   /**
-   * A new ni is created on every call. Nothing is cached here.
+   * A new RectangleContent is created on every call. Nothing is cached here.
    */
-  @Override public ki a(uh drawable, hl layer) {
-    return new ni(drawable, layer, this);
+  @Override public Content toContent(LottieDrawable drawable, BaseLayer layer) {
+    return new RectangleContent(drawable, layer, this);
   }
 
-  public ok<PointF, PointF> getPosition() {
+  public AnimatableValue<PointF, PointF> getPosition() {
     return position;
   }
 
-  public hk getCornerRadius() {
+  public AnimatableFloatValue getCornerRadius() {
     return cornerRadius;
   }
 

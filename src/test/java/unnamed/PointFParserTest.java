@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertThrows;
 
 import android.graphics.PointF;
-import android.util.JsonReader;
 
 import java.io.StringReader;
 
@@ -14,8 +13,8 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class PointFParserTest {
-    static en reader(String json) {
-        return new en(new JsonReader(new StringReader(json)));
+    static JsonReader reader(String json) {
+        return new JsonReader(new android.util.JsonReader(new StringReader(json)));
     }
 
     static void assertPoint(float x, float y, PointF p) {
@@ -25,18 +24,18 @@ public class PointFParserTest {
 
     @Test
     public void readsArrayObjectAndTwoNumbers() throws Exception {
-        assertPoint(2, 4, PointFParser.INSTANCE.a(reader("[1, 2, 9]"), 2));
-        assertPoint(3, 1.5f, PointFParser.INSTANCE.a(reader("{\"x\": 2, \"z\": 7, \"y\": 1}"), 1.5f));
-        en numbers = reader("[5, 6, 7, 8]");
+        assertPoint(2, 4, PointFParser.INSTANCE.parse(reader("[1, 2, 9]"), 2));
+        assertPoint(3, 1.5f, PointFParser.INSTANCE.parse(reader("{\"x\": 2, \"z\": 7, \"y\": 1}"), 1.5f));
+        JsonReader numbers = reader("[5, 6, 7, 8]");
         numbers.reader.beginArray();
-        assertPoint(10, 12, PointFParser.INSTANCE.a(numbers, 2));
+        assertPoint(10, 12, PointFParser.INSTANCE.parse(numbers, 2));
         numbers.reader.endArray();
     }
 
     @Test
     public void rejectsOtherTokens() throws Exception {
-        en text = reader("[\"a\"]");
+        JsonReader text = reader("[\"a\"]");
         text.reader.beginArray();
-        assertThrows(IllegalArgumentException.class, () -> PointFParser.INSTANCE.a(text, 1));
+        assertThrows(IllegalArgumentException.class, () -> PointFParser.INSTANCE.parse(text, 1));
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for the animation library's drawable.
 package unnamed;
 
-public class uh {
+public class LottieDrawable {
 }

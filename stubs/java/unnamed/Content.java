@@ -1,5 +1,5 @@
 // Stand-in for the animation library's drawn content type.
 package unnamed;
 
-public interface ki {
+public interface Content {
 }

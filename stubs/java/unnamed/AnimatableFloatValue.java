@@ -1,5 +1,5 @@
 // Stand-in for the animation library's animatable float value.
 package unnamed;
 
-public class hk {
+public class AnimatableFloatValue {
 }

@@ -1,36 +1,35 @@
 // Stand-in for the animation library's JSON reader, over android.util.JsonReader.
 package unnamed;
 
-import android.util.JsonReader;
 import android.util.JsonToken;
 
 import java.io.IOException;
 
-public class en {
-    public enum b {
+public class JsonReader {
+    public enum Token {
         BEGIN_ARRAY, END_ARRAY, BEGIN_OBJECT, END_OBJECT, NAME, STRING, NUMBER, BOOLEAN, NULL, END_DOCUMENT
     }
 
-    public final JsonReader reader;
+    public final android.util.JsonReader reader;
 
-    public en(JsonReader reader) {
+    public JsonReader(android.util.JsonReader reader) {
         this.reader = reader;
     }
 
-    public b peek() throws IOException {
+    public Token peek() throws IOException {
         JsonToken token = reader.peek();
-        return b.valueOf(token.name());
+        return Token.valueOf(token.name());
     }
 
-    public double h() throws IOException {
+    public double nextDouble() throws IOException {
         return reader.nextDouble();
     }
 
-    public boolean f() throws IOException {
+    public boolean hasNext() throws IOException {
         return reader.hasNext();
     }
 
-    public void m() throws IOException {
+    public void skipValue() throws IOException {
         reader.skipValue();
     }
 }

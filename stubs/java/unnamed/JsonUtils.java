@@ -2,16 +2,15 @@
 package unnamed;
 
 import android.graphics.PointF;
-import android.util.JsonReader;
 
 import java.io.IOException;
 
-public class hm {
-    public static PointF d(en in, float scale) throws IOException {
-        JsonReader reader = in.reader;
+public class JsonUtils {
+    public static PointF jsonToPoint(JsonReader in, float scale) throws IOException {
+        android.util.JsonReader reader = in.reader;
         float x = 0;
         float y = 0;
-        if (in.peek() == en.b.BEGIN_ARRAY) {
+        if (in.peek() == JsonReader.Token.BEGIN_ARRAY) {
             reader.beginArray();
             x = (float) reader.nextDouble();
             y = (float) reader.nextDouble();

@@ -3,6 +3,6 @@ package unnamed;
 
 import java.io.IOException;
 
-public interface bn<V> {
-    V a(en reader, float scale) throws IOException;
+public interface ValueParser<V> {
+    V parse(JsonReader reader, float scale) throws IOException;
 }

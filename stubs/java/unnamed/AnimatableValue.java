@@ -1,5 +1,5 @@
 // Stand-in for the animation library's animatable value type.
 package unnamed;
 
-public interface ok<K, A> {
+public interface AnimatableValue<K, A> {
 }

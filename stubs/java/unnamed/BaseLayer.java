@@ -1,5 +1,5 @@
 // Stand-in for the animation library's layer.
 package unnamed;
 
-public class hl {
+public class BaseLayer {
 }
