@@ -1,4 +1,4 @@
-// Stand-in for the PictureSelector library's result: a() is the chosen picture's path.
+// Stand-in for the PictureSelector library's result: the chosen picture's path.
 package com.wildma.pictureselector;
 
 import android.os.Parcel;
@@ -11,7 +11,7 @@ public class PictureBean implements Parcelable {
         this.path = path;
     }
 
-    public String a() {
+    public String getPath() {
         return path;
     }
 

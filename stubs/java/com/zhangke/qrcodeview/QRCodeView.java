@@ -1,4 +1,4 @@
-// Stand-in for zhangke's QRCodeView: back-camera preview whose frames ZXing core decodes; c is the result listener, d() starts and e() stops.
+// Stand-in for zhangke's QRCodeView: back-camera preview whose frames ZXing core decodes; startScan() starts and stopScan() stops.
 package com.zhangke.qrcodeview;
 
 import android.content.Context;
@@ -9,7 +9,6 @@ import android.hardware.Camera;
 import android.os.Handler;
 import android.os.HandlerThread;
 import android.util.AttributeSet;
-import android.view.Surface;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.WindowManager;
@@ -28,12 +27,12 @@ public class QRCodeView extends FrameLayout implements SurfaceHolder.Callback, C
     public final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     public SurfaceHolder holder;
     public Camera camera;
-    public c listener;
+    public OnQRCodeListener listener;
     public Handler decoder;
     public boolean busy;
 
-    public interface c {
-        void a(QRResult result);
+    public interface OnQRCodeListener {
+        void onQRCodeRecognized(QRResult result);
     }
 
     public QRCodeView(Context context, AttributeSet attrs) {
@@ -46,12 +45,12 @@ public class QRCodeView extends FrameLayout implements SurfaceHolder.Callback, C
         paint.setColor(Color.GREEN);
     }
 
-    public void setOnQRCodeListener(c listener) {
+    public void setOnQRCodeListener(OnQRCodeListener listener) {
         this.listener = listener;
     }
 
     /** 打开后置摄像头开始预览与识别 */
-    public void d() {
+    public void startScan() {
         if (camera == null) {
             try {
                 camera = Camera.open();
@@ -69,7 +68,7 @@ public class QRCodeView extends FrameLayout implements SurfaceHolder.Callback, C
     }
 
     /** 停止预览并释放摄像头 */
-    public void e() {
+    public void stopScan() {
         if (camera != null) {
             camera.setPreviewCallback(null);
             camera.stopPreview();
@@ -121,7 +120,7 @@ public class QRCodeView extends FrameLayout implements SurfaceHolder.Callback, C
             final String content = text;
             post(() -> {
                 if (content != null && camera != null && listener != null) {
-                    listener.a(new QRResult(content));
+                    listener.onQRCodeRecognized(new QRResult(content));
                 } else {
                     busy = false;
                 }

@@ -1,12 +1,12 @@
-// Stand-in for the ImagePicker library's picked picture: b is its path.
+// Stand-in for the ImagePicker library's picked picture: its path.
 package com.lzy.imagepicker.bean;
 
 import java.io.Serializable;
 
 public class ImageItem implements Serializable {
-    public String b;
+    public String path;
 
     public ImageItem(String path) {
-        this.b = path;
+        this.path = path;
     }
 }

@@ -75,7 +75,7 @@ public class ImageGridActivity extends AppCompatActivity {
                 iv.setPadding(6, 6, 6, 6);
                 // 选中的图片加琥珀色边框
                 iv.setBackgroundColor(selected.contains(getItem(position)) ? 0xFFFFB300 : 0);
-                config.imageLoader.displayImage(ImageGridActivity.this, getItem(position).b, iv, size, size);
+                config.imageLoader.displayImage(ImageGridActivity.this, getItem(position).path, iv, size, size);
                 return iv;
             }
         };

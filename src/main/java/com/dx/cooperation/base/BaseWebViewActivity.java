@@ -508,7 +508,7 @@ public class BaseWebViewActivity extends AppCompatActivity {
             } else if (data != null) {
                 if (requestCode == 21) {
                     PictureBean pictureBean = data.getParcelableExtra("picture_result");
-                    pictureBean.a();
+                    pictureBean.getPath();
                 } else {
                     /**
                      * 自定义相机回传
@@ -524,7 +524,7 @@ public class BaseWebViewActivity extends AppCompatActivity {
                         ArrayList<String> path = new ArrayList<>();
                         if (images != null && images.size() > 0) {
                             for (int i = 0; i < images.size(); i++) {
-                                String s1 = images.get(i).b;
+                                String s1 = images.get(i).path;
                                 path.add(s1);
                             }
                             compressImages(path);

@@ -23,11 +23,11 @@ public class ScanningActivity extends BaseActivity {
 
     public void initScanner() {
         getIntent().getStringExtra("tag");
-        qrCodeView.setOnQRCodeListener(new QRCodeView.c() {
+        qrCodeView.setOnQRCodeListener(new QRCodeView.OnQRCodeListener() {
             @Override
-            public void a(QRResult result) {
+            public void onQRCodeRecognized(QRResult result) {
                 if (!TextUtils.isEmpty(result.toString())) {
-                    qrCodeView.e();
+                    qrCodeView.stopScan();
                     Intent intent = new Intent(ScanningActivity.this, BaseWebViewActivity.class);
                     intent.putExtra("url", StringUtils.join(result.getContent() + "&isAppStype=1"));
                     startActivity(intent);
@@ -52,13 +52,13 @@ public class ScanningActivity extends BaseActivity {
 
     @Override
     public void onPause() {
-        qrCodeView.e();
+        qrCodeView.stopScan();
         super.onPause();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        qrCodeView.d();
+        qrCodeView.startScan();
     }
 }
