@@ -29,8 +29,8 @@ import pub.devrel.easypermissions.EasyPermissions;
 /**
  * <p>Description:视频录制Fragment</p>
  */
-public class RecordVideoFragment extends xj0<pj0<RecordVideoContract.Presenter>, RecordVideoContract.Presenter>
-        implements pj0<RecordVideoContract.Presenter>, View.OnClickListener,
+public class RecordVideoFragment extends BasePresenterFragment<BaseView<RecordVideoContract.Presenter>, RecordVideoContract.Presenter>
+        implements BaseView<RecordVideoContract.Presenter>, View.OnClickListener,
         SurfaceHolder.Callback, EasyPermissions.PermissionCallbacks {
 
     public AppCompatTextView timingText;
@@ -65,15 +65,15 @@ public class RecordVideoFragment extends xj0<pj0<RecordVideoContract.Presenter>,
      * @return 当前上下文
      */
     @Override
-    public Context j() {
+    public Context getCurrentContext() {
         // Null while the fragment is not attached to a host.
         return getContext();
     }
 
     // 设置Presenter
     @Override
-    public void a(RecordVideoContract.Presenter presenter) {
-        a = presenter;
+    public void setPresenter(RecordVideoContract.Presenter presenter) {
+        this.presenter = presenter;
     }
 
     @Override
@@ -98,37 +98,38 @@ public class RecordVideoFragment extends xj0<pj0<RecordVideoContract.Presenter>,
         // constructor leaves it null.
         initRecorderOption();
         timingText.setText(getString(R.string.rm_fill_record_timing, "00"));
-        applyButtonOption(option.d());
-        // The button's maximum progress comes from option.b().
-        recordButton.setMaxProgress(option.b());
-        recordButton.setOnCircleProgressButtonListener(new CircleProgressButton.d() {
+        applyButtonOption(option.getButtonOption());
+        // The button's maximum progress comes from option.getMaxDuration().
+        recordButton.setMaxProgress(option.getMaxDuration());
+        recordButton.setOnCircleProgressButtonListener(new CircleProgressButton.OnCircleProgressButtonListener() {
 
             @Override
-            public void a(CircleProgressButton circleProgressButton, float progress) {
+            public void onProgress(CircleProgressButton circleProgressButton, float progress) {
             }
 
             @Override
-            public int a(CircleProgressButton circleProgressButton) {
-                if (RecordVideoFragment.this.a != null) {
-                    RecordVideoFragment.this.a.b(false);
+            public int onReleased(CircleProgressButton circleProgressButton) {
+                if (RecordVideoFragment.this.presenter != null) {
+                    RecordVideoFragment.this.presenter.stopRecord(false);
                 }
                 // This value is returned to the button whether or not a presenter is set.
                 return 360;
             }
 
             @Override
-            public boolean b(CircleProgressButton circleProgressButton) {
-                if (RecordVideoFragment.this.a != null) {
-                    RecordVideoFragment.this.a.b(true);
+            public boolean onCancelled(CircleProgressButton circleProgressButton) {
+                if (RecordVideoFragment.this.presenter != null) {
+                    RecordVideoFragment.this.presenter.stopRecord(true);
                 }
                 return false;
             }
 
             @Override
-            public boolean c(CircleProgressButton circleProgressButton) {
-                // Without permissions this returns false, and the presenter's h() is never asked.
-                if (hasPermissions() && RecordVideoFragment.this.a != null) {
-                    return RecordVideoFragment.this.a.h();
+            public boolean onPreStart(CircleProgressButton circleProgressButton) {
+                // Without permissions this returns false, and the presenter's startRecord() is never
+                // asked.
+                if (hasPermissions() && RecordVideoFragment.this.presenter != null) {
+                    return RecordVideoFragment.this.presenter.startRecord();
                 }
                 return false;
             }
@@ -138,15 +139,15 @@ public class RecordVideoFragment extends xj0<pj0<RecordVideoContract.Presenter>,
         cancelView.setOnClickListener(this);
         confirmView.setOnClickListener(this);
         backView.setOnClickListener(this);
-        // The back-key listener is added only when the host activity is a wj0. It consumes the key
-        // only when a presenter exists.
-        if (getActivity() instanceof wj0) {
-            ((wj0) getActivity()).addOnKeyBackListener(new wj0.a() {
+        // The back-key listener is added only when the host activity is a KeyBackHost. It consumes the
+        // key only when a presenter exists.
+        if (getActivity() instanceof KeyBackHost) {
+            ((KeyBackHost) getActivity()).addOnKeyBackListener(new KeyBackHost.OnKeyBackListener() {
 
                 @Override
-                public boolean a(KeyEvent keyEvent) {
-                    if (RecordVideoFragment.this.a != null) {
-                        RecordVideoFragment.this.a.e();
+                public boolean onKeyBack(KeyEvent keyEvent) {
+                    if (RecordVideoFragment.this.presenter != null) {
+                        RecordVideoFragment.this.presenter.goBack();
                         return true;
                     }
                     return false;
@@ -156,23 +157,23 @@ public class RecordVideoFragment extends xj0<pj0<RecordVideoContract.Presenter>,
         hasPermissions();
         // Unlike the listeners, this call has no null check, so the presenter must already be set
         // here.
-        a.a(timingText, screenView, recordButton, flipCameraView, playView, cancelView,
+        presenter.initViews(timingText, screenView, recordButton, flipCameraView, playView, cancelView,
                 confirmView, backView, option);
-        // The flip-camera control is hidden whenever option.f() is true.
-        flipCameraView.setVisibility(option.f() ? View.GONE : View.VISIBLE);
+        // The flip-camera control is hidden whenever option.isHideFlipCamera() is true.
+        flipCameraView.setVisibility(option.isHideFlipCamera() ? View.GONE : View.VISIBLE);
         return view;
     }
 
     // 创建Presenter
     @Override
-    public RecordVideoContract.Presenter l() {
+    public RecordVideoContract.Presenter createPresenter() {
         return new RecordVideoPresenter();
     }
 
     @Override
     public void surfaceCreated(SurfaceHolder holder) {
-        if (a != null) {
-            a.a(holder);
+        if (presenter != null) {
+            presenter.onSurfaceCreated(holder);
         }
         surfaceDestroyed = false;
     }
@@ -185,8 +186,8 @@ public class RecordVideoFragment extends xj0<pj0<RecordVideoContract.Presenter>,
 
     @Override
     public void surfaceDestroyed(SurfaceHolder holder) {
-        if (a != null) {
-            a.i();
+        if (presenter != null) {
+            presenter.onSurfaceDestroyed();
         }
         surfaceDestroyed = true;
     }
@@ -201,7 +202,7 @@ public class RecordVideoFragment extends xj0<pj0<RecordVideoContract.Presenter>,
 
     @Override
     public void onPermissionsGranted(int requestCode, List<String> perms) {
-        ak0.b(this);
+        PermissionHelper.restartIfGranted(this);
     }
 
     /**
@@ -216,16 +217,16 @@ public class RecordVideoFragment extends xj0<pj0<RecordVideoContract.Presenter>,
         super.onResume();
         // Skipped while the surface is destroyed. surfaceCreated hands the new holder to the
         // presenter instead.
-        if (!surfaceDestroyed && a != null) {
-            a.c(false);
+        if (!surfaceDestroyed && presenter != null) {
+            presenter.resumePlay(false);
         }
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        if (a != null) {
-            a.a(false);
+        if (presenter != null) {
+            presenter.pausePlay(false);
         }
     }
 
@@ -233,30 +234,30 @@ public class RecordVideoFragment extends xj0<pj0<RecordVideoContract.Presenter>,
     public void onClick(View v) {
         int viewId = v.getId();
         if (viewId == R.id.sv_record_video_screen) {
-            if (a != null) {
-                a.c();
+            if (presenter != null) {
+                presenter.togglePlay();
             }
         } else if (viewId == R.id.iv_record_video_flip_camera) {
-            if (a != null) {
-                a.d();
+            if (presenter != null) {
+                presenter.flipCamera();
             }
         } else if (viewId == R.id.iv_record_video_play) {
-            if (a != null) {
-                a.c(true);
+            if (presenter != null) {
+                presenter.resumePlay(true);
             }
         } else if (viewId == R.id.iv_record_video_cancel) {
-            if (a != null) {
-                // Order matters: j() runs before f() on cancel.
-                a.j();
-                a.f();
+            if (presenter != null) {
+                // Order matters: resetRecord() runs before deleteVideo() on cancel.
+                presenter.resetRecord();
+                presenter.deleteVideo();
             }
         } else if (viewId == R.id.iv_record_video_confirm) {
-            if (a != null) {
-                a.g();
+            if (presenter != null) {
+                presenter.confirmVideo();
             }
         } else if (viewId == R.id.iv_record_video_back) {
-            if (a != null) {
-                a.e();
+            if (presenter != null) {
+                presenter.goBack();
             }
         }
     }
@@ -270,22 +271,22 @@ public class RecordVideoFragment extends xj0<pj0<RecordVideoContract.Presenter>,
     }
 
     public final boolean hasPermissions() {
-        return ak0.a(this);
+        return PermissionHelper.checkPermissions(this);
     }
 
     /**
      * Fills in a recorder option when none was given. TextUtils.isEmpty treats both null and "" as
-     * unset, so either gets the default path from zj0.a.
+     * unset, so either gets the default path from VideoPathUtils.getDefaultPath.
      */
     public final void initRecorderOption() {
         //设置录制器选项
-        if (option.e() == null) {
-            option.a(new RecorderOption.b()
-                    .a(zj0.a(getContext())));
+        if (option.getRecorderOption() == null) {
+            option.setRecorderOption(new RecorderOption.Builder()
+                    .buildDefaultOption(VideoPathUtils.getDefaultPath(getContext())));
         }
         //如果没有设置存储路径，则使用默认路径
-        if (TextUtils.isEmpty(option.e().d())) {
-            option.e().a(zj0.a(getContext()));
+        if (TextUtils.isEmpty(option.getRecorderOption().getFilePath())) {
+            option.getRecorderOption().setFilePath(VideoPathUtils.getDefaultPath(getContext()));
         }
     }
 
@@ -297,45 +298,45 @@ public class RecordVideoFragment extends xj0<pj0<RecordVideoContract.Presenter>,
         if (recordButton == null || buttonOption == null) {
             return;
         }
-        if (buttonOption.a() != 0) {
-            recordButton.setIdleCircleColor(buttonOption.a());
+        if (buttonOption.getIdleCircleColor() != 0) {
+            recordButton.setIdleCircleColor(buttonOption.getIdleCircleColor());
         }
-        if (buttonOption.e() != 0) {
-            recordButton.setPressedCircleColor(buttonOption.e());
+        if (buttonOption.getPressedCircleColor() != 0) {
+            recordButton.setPressedCircleColor(buttonOption.getPressedCircleColor());
         }
-        if (buttonOption.i() != 0) {
-            recordButton.setReleasedCircleColor(buttonOption.i());
+        if (buttonOption.getReleasedCircleColor() != 0) {
+            recordButton.setReleasedCircleColor(buttonOption.getReleasedCircleColor());
         }
-        if (buttonOption.c() != 0) {
-            recordButton.setIdleRingColor(buttonOption.c());
+        if (buttonOption.getIdleRingColor() != 0) {
+            recordButton.setIdleRingColor(buttonOption.getIdleRingColor());
         }
-        if (buttonOption.g() != 0) {
-            recordButton.setPressedRingColor(buttonOption.g());
+        if (buttonOption.getPressedRingColor() != 0) {
+            recordButton.setPressedRingColor(buttonOption.getPressedRingColor());
         }
-        if (buttonOption.k() != 0) {
-            recordButton.setReleasedRingColor(buttonOption.k());
+        if (buttonOption.getReleasedRingColor() != 0) {
+            recordButton.setReleasedRingColor(buttonOption.getReleasedRingColor());
         }
-        if (buttonOption.d() > 0) {
-            recordButton.setIdleRingWidth(buttonOption.d());
+        if (buttonOption.getIdleRingWidth() > 0) {
+            recordButton.setIdleRingWidth(buttonOption.getIdleRingWidth());
         }
-        if (buttonOption.h() > 0) {
-            recordButton.setPressedRingWidth(buttonOption.h());
+        if (buttonOption.getPressedRingWidth() > 0) {
+            recordButton.setPressedRingWidth(buttonOption.getPressedRingWidth());
         }
-        if (buttonOption.l() > 0) {
-            recordButton.setReleasedRingWidth(buttonOption.l());
+        if (buttonOption.getReleasedRingWidth() > 0) {
+            recordButton.setReleasedRingWidth(buttonOption.getReleasedRingWidth());
         }
-        if (buttonOption.b() > 0) {
-            recordButton.setIdleInnerPadding(buttonOption.b());
+        if (buttonOption.getIdleInnerPadding() > 0) {
+            recordButton.setIdleInnerPadding(buttonOption.getIdleInnerPadding());
         }
-        if (buttonOption.f() > 0) {
-            recordButton.setPressedInnerPadding(buttonOption.f());
+        if (buttonOption.getPressedInnerPadding() > 0) {
+            recordButton.setPressedInnerPadding(buttonOption.getPressedInnerPadding());
         }
-        if (buttonOption.j() > 0) {
-            recordButton.setReleasedInnerPadding(buttonOption.j());
+        if (buttonOption.getReleasedInnerPadding() > 0) {
+            recordButton.setReleasedInnerPadding(buttonOption.getReleasedInnerPadding());
         }
-        recordButton.setIdleRingVisible(buttonOption.m());
-        recordButton.setPressedRingVisible(buttonOption.n());
-        recordButton.setReleasedRingVisible(buttonOption.o());
+        recordButton.setIdleRingVisible(buttonOption.isIdleRingVisible());
+        recordButton.setPressedRingVisible(buttonOption.isPressedRingVisible());
+        recordButton.setReleasedRingVisible(buttonOption.isReleasedRingVisible());
     }
 
     /**
@@ -405,8 +406,8 @@ public class RecordVideoFragment extends xj0<pj0<RecordVideoContract.Presenter>,
     public void onAttach(Context context) {
         super.onAttach(context);
         // 有名字时视频存为应用视频目录下的 name.mp4
-        if (option != null && option.e() == null && !TextUtils.isEmpty(videoName)) {
-            option.a(new RecorderOption.b().a(zj0.a(context, videoName)));
+        if (option != null && option.getRecorderOption() == null && !TextUtils.isEmpty(videoName)) {
+            option.setRecorderOption(new RecorderOption.Builder().buildDefaultOption(VideoPathUtils.getPath(context, videoName)));
         }
     }
 

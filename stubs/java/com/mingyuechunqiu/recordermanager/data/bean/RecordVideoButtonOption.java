@@ -8,19 +8,19 @@ public class RecordVideoButtonOption {
     public int idleInnerPadding, pressedInnerPadding, releasedInnerPadding;
     public boolean idleRingVisible = true, pressedRingVisible = true, releasedRingVisible = true;
 
-    public int a() { return idleCircleColor; }
-    public int e() { return pressedCircleColor; }
-    public int i() { return releasedCircleColor; }
-    public int c() { return idleRingColor; }
-    public int g() { return pressedRingColor; }
-    public int k() { return releasedRingColor; }
-    public int d() { return idleRingWidth; }
-    public int h() { return pressedRingWidth; }
-    public int l() { return releasedRingWidth; }
-    public int b() { return idleInnerPadding; }
-    public int f() { return pressedInnerPadding; }
-    public int j() { return releasedInnerPadding; }
-    public boolean m() { return idleRingVisible; }
-    public boolean n() { return pressedRingVisible; }
-    public boolean o() { return releasedRingVisible; }
+    public int getIdleCircleColor() { return idleCircleColor; }
+    public int getPressedCircleColor() { return pressedCircleColor; }
+    public int getReleasedCircleColor() { return releasedCircleColor; }
+    public int getIdleRingColor() { return idleRingColor; }
+    public int getPressedRingColor() { return pressedRingColor; }
+    public int getReleasedRingColor() { return releasedRingColor; }
+    public int getIdleRingWidth() { return idleRingWidth; }
+    public int getPressedRingWidth() { return pressedRingWidth; }
+    public int getReleasedRingWidth() { return releasedRingWidth; }
+    public int getIdleInnerPadding() { return idleInnerPadding; }
+    public int getPressedInnerPadding() { return pressedInnerPadding; }
+    public int getReleasedInnerPadding() { return releasedInnerPadding; }
+    public boolean isIdleRingVisible() { return idleRingVisible; }
+    public boolean isPressedRingVisible() { return pressedRingVisible; }
+    public boolean isReleasedRingVisible() { return releasedRingVisible; }
 }

@@ -21,23 +21,23 @@ public class RecordVideoOption {
         void onBack();
     }
 
-    public int b() {
+    public int getMaxDuration() {
         return maxDuration;
     }
 
-    public RecordVideoButtonOption d() {
+    public RecordVideoButtonOption getButtonOption() {
         return buttonOption;
     }
 
-    public RecorderOption e() {
+    public RecorderOption getRecorderOption() {
         return recorderOption;
     }
 
-    public void a(RecorderOption recorderOption) {
+    public void setRecorderOption(RecorderOption recorderOption) {
         this.recorderOption = recorderOption;
     }
 
-    public boolean f() {
+    public boolean isHideFlipCamera() {
         return hideFlipCamera;
     }
 }

@@ -4,18 +4,18 @@ package com.mingyuechunqiu.recordermanager.data.bean;
 public class RecorderOption {
     public String filePath;
 
-    public String d() {
+    public String getFilePath() {
         return filePath;
     }
 
-    public void a(String filePath) {
+    public void setFilePath(String filePath) {
         this.filePath = filePath;
     }
 
     /** 构建器 */
-    public static class b {
+    public static class Builder {
         // 以默认录制参数存到 filePath
-        public RecorderOption a(String filePath) {
+        public RecorderOption buildDefaultOption(String filePath) {
             RecorderOption option = new RecorderOption();
             option.filePath = filePath;
             return option;

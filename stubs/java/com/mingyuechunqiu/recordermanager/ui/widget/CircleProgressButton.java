@@ -27,20 +27,20 @@ public class CircleProgressButton extends View {
     public int maxProgress = 100;
     public float sweep = 360;
     public ValueAnimator animator;
-    public d listener;
+    public OnCircleProgressButtonListener listener;
 
-    public interface d {
+    public interface OnCircleProgressButtonListener {
         // 按住过程中的进度
-        void a(CircleProgressButton button, float progress);
+        void onProgress(CircleProgressButton button, float progress);
 
         // 松开，返回圆环角度
-        int a(CircleProgressButton button);
+        int onReleased(CircleProgressButton button);
 
         // 触摸被打断，返回是否按松开处理
-        boolean b(CircleProgressButton button);
+        boolean onCancelled(CircleProgressButton button);
 
         // 按下前询问，返回 false 则不开始
-        boolean c(CircleProgressButton button);
+        boolean onPreStart(CircleProgressButton button);
     }
 
     public CircleProgressButton(Context context, AttributeSet attrs) {
@@ -53,7 +53,7 @@ public class CircleProgressButton extends View {
     public boolean onTouchEvent(MotionEvent event) {
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
-                if (listener != null && !listener.c(this)) {
+                if (listener != null && !listener.onPreStart(this)) {
                     return true;
                 }
                 press();
@@ -63,7 +63,7 @@ public class CircleProgressButton extends View {
                 performClick();
                 return true;
             case MotionEvent.ACTION_CANCEL:
-                release(listener == null || listener.b(this));
+                release(listener == null || listener.onCancelled(this));
                 return true;
             default:
                 return super.onTouchEvent(event);
@@ -80,7 +80,7 @@ public class CircleProgressButton extends View {
             float progress = (float) animation.getAnimatedValue();
             sweep = progress / maxProgress * 360;
             if (listener != null) {
-                listener.a(this, progress);
+                listener.onProgress(this, progress);
             }
             invalidate();
         });
@@ -107,7 +107,7 @@ public class CircleProgressButton extends View {
         }
         sweep = 360;
         if (callListener && listener != null) {
-            int angle = listener.a(this);
+            int angle = listener.onReleased(this);
             if (angle >= 0 && angle <= 360) {
                 sweep = angle;
             }
@@ -139,7 +139,7 @@ public class CircleProgressButton extends View {
         this.maxProgress = Math.max(1, maxProgress);
     }
 
-    public void setOnCircleProgressButtonListener(d listener) {
+    public void setOnCircleProgressButtonListener(OnCircleProgressButtonListener listener) {
         this.listener = listener;
     }
 

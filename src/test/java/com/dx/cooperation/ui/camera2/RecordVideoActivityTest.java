@@ -75,7 +75,7 @@ public class RecordVideoActivityTest {
     }
 
     RecordVideoPresenter presenter() {
-        return (RecordVideoPresenter) rec.recordFragment.a;
+        return (RecordVideoPresenter) rec.recordFragment.presenter;
     }
 
     @Test

@@ -10,42 +10,42 @@ import androidx.appcompat.widget.AppCompatTextView;
 import com.mingyuechunqiu.recordermanager.data.bean.RecordVideoOption;
 import com.mingyuechunqiu.recordermanager.ui.widget.CircleProgressButton;
 
-import unnamed.pj0;
+import unnamed.BaseView;
 
 public interface RecordVideoContract {
 
     abstract class Presenter {
-        public pj0<?> view;
+        public BaseView<?> view;
 
         // 绑定界面控件与选项
-        public abstract void a(AppCompatTextView timing, SurfaceView screen, CircleProgressButton record,
-                               AppCompatImageView flip, AppCompatImageView play, AppCompatImageView cancel,
-                               AppCompatImageView confirm, AppCompatImageView back, RecordVideoOption option);
+        public abstract void initViews(AppCompatTextView timing, SurfaceView screen, CircleProgressButton record,
+                                       AppCompatImageView flip, AppCompatImageView play, AppCompatImageView cancel,
+                                       AppCompatImageView confirm, AppCompatImageView back, RecordVideoOption option);
 
-        public abstract void a(SurfaceHolder holder); // 画面就绪
+        public abstract void onSurfaceCreated(SurfaceHolder holder); // 画面就绪
 
-        public abstract boolean h(); // 按下开始录制，成功返回 true
+        public abstract boolean startRecord(); // 按下开始录制，成功返回 true
 
-        public abstract void b(boolean cancel); // 松开停止录制，cancel 为触摸被打断
+        public abstract void stopRecord(boolean cancel); // 松开停止录制，cancel 为触摸被打断
 
-        public abstract void c(boolean controlViews); // 继续回放
+        public abstract void resumePlay(boolean controlViews); // 继续回放
 
-        public abstract void a(boolean controlViews); // 暂停回放
+        public abstract void pausePlay(boolean controlViews); // 暂停回放
 
-        public abstract void c(); // 点画面：回放暂停或继续
+        public abstract void togglePlay(); // 点画面：回放暂停或继续
 
-        public abstract void d(); // 切换摄像头
+        public abstract void flipCamera(); // 切换摄像头
 
-        public abstract void e(); // 返回
+        public abstract void goBack(); // 返回
 
-        public abstract void f(); // 丢弃录好的视频
+        public abstract void deleteVideo(); // 丢弃录好的视频
 
-        public abstract void g(); // 确认
+        public abstract void confirmVideo(); // 确认
 
-        public abstract void i(); // 画面销毁，释放相机
+        public abstract void onSurfaceDestroyed(); // 画面销毁，释放相机
 
-        public abstract void j(); // 重置，重新录制
+        public abstract void resetRecord(); // 重置，重新录制
 
-        public abstract void k(); // 释放全部资源
+        public abstract void release(); // 释放全部资源
     }
 }

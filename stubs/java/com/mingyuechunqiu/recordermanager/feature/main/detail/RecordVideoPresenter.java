@@ -46,9 +46,9 @@ public class RecordVideoPresenter extends RecordVideoContract.Presenter {
     };
 
     @Override
-    public void a(AppCompatTextView timing, SurfaceView screen, CircleProgressButton record, AppCompatImageView flip,
-                  AppCompatImageView play, AppCompatImageView cancel, AppCompatImageView confirm,
-                  AppCompatImageView back, RecordVideoOption option) {
+    public void initViews(AppCompatTextView timing, SurfaceView screen, CircleProgressButton record, AppCompatImageView flip,
+                          AppCompatImageView play, AppCompatImageView cancel, AppCompatImageView confirm,
+                          AppCompatImageView back, RecordVideoOption option) {
         this.timing = timing;
         this.record = record;
         this.flip = flip;
@@ -61,7 +61,7 @@ public class RecordVideoPresenter extends RecordVideoContract.Presenter {
     }
 
     @Override
-    public void a(SurfaceHolder holder) {
+    public void onSurfaceCreated(SurfaceHolder holder) {
         this.holder = holder;
         if (playing) {
             startPlayback();
@@ -71,7 +71,7 @@ public class RecordVideoPresenter extends RecordVideoContract.Presenter {
     }
 
     @Override
-    public boolean h() {
+    public boolean startRecord() {
         if (recorder != null || playing) {
             return false;
         }
@@ -106,7 +106,7 @@ public class RecordVideoPresenter extends RecordVideoContract.Presenter {
     }
 
     @Override
-    public void b(boolean cancel) {
+    public void stopRecord(boolean cancel) {
         if (recorder == null) {
             return;
         }
@@ -125,8 +125,8 @@ public class RecordVideoPresenter extends RecordVideoContract.Presenter {
             if (!cancel) {
                 toast("录制时间不能少于" + (min + 999) / 1000 + "秒");
             }
-            f();
-            j();
+            deleteVideo();
+            resetRecord();
             return;
         }
         releaseCamera();
@@ -139,14 +139,14 @@ public class RecordVideoPresenter extends RecordVideoContract.Presenter {
     }
 
     @Override
-    public void c(boolean controlViews) {
+    public void resumePlay(boolean controlViews) {
         if (playing) {
             startPlayback();
         }
     }
 
     @Override
-    public void a(boolean controlViews) {
+    public void pausePlay(boolean controlViews) {
         if (player != null && player.isPlaying()) {
             player.pause();
             play.setVisibility(View.VISIBLE);
@@ -154,16 +154,16 @@ public class RecordVideoPresenter extends RecordVideoContract.Presenter {
     }
 
     @Override
-    public void c() {
+    public void togglePlay() {
         if (player != null && player.isPlaying()) {
-            a(true);
+            pausePlay(true);
         } else {
-            c(true);
+            resumePlay(true);
         }
     }
 
     @Override
-    public void d() {
+    public void flipCamera() {
         int count = Camera.getNumberOfCameras();
         if (recorder != null || playing || count < 2) {
             return;
@@ -174,22 +174,22 @@ public class RecordVideoPresenter extends RecordVideoContract.Presenter {
     }
 
     @Override
-    public void e() {
+    public void goBack() {
         if (playing) {
-            j();
-            f();
+            resetRecord();
+            deleteVideo();
         } else if (option.listener != null) {
             option.listener.onBack();
         }
     }
 
     @Override
-    public void f() {
+    public void deleteVideo() {
         new File(path()).delete();
     }
 
     @Override
-    public void g() {
+    public void confirmVideo() {
         if (playing && option.listener != null) {
             releasePlayer();
             option.listener.onConfirm(path());
@@ -197,15 +197,15 @@ public class RecordVideoPresenter extends RecordVideoContract.Presenter {
     }
 
     @Override
-    public void i() {
+    public void onSurfaceDestroyed() {
         holder = null;
-        b(true);
-        a(false);
+        stopRecord(true);
+        pausePlay(false);
         releaseCamera();
     }
 
     @Override
-    public void j() {
+    public void resetRecord() {
         releasePlayer();
         playing = false;
         showControls(false);
@@ -213,15 +213,15 @@ public class RecordVideoPresenter extends RecordVideoContract.Presenter {
     }
 
     @Override
-    public void k() {
+    public void release() {
         holder = null;
-        b(true);
+        stopRecord(true);
         releasePlayer();
         releaseCamera();
     }
 
     public String path() {
-        return option.e().d();
+        return option.getRecorderOption().getFilePath();
     }
 
     /** 录像方向与预览方向 */
@@ -304,7 +304,7 @@ public class RecordVideoPresenter extends RecordVideoContract.Presenter {
         timing.setVisibility(recordViews);
         record.setVisibility(recordViews);
         back.setVisibility(recordViews);
-        flip.setVisibility(option.f() ? View.GONE : recordViews);
+        flip.setVisibility(option.isHideFlipCamera() ? View.GONE : recordViews);
         cancel.setVisibility(playViews);
         confirm.setVisibility(playViews);
         play.setVisibility(View.GONE);
@@ -316,7 +316,7 @@ public class RecordVideoPresenter extends RecordVideoContract.Presenter {
     }
 
     public void toast(String message) {
-        Context context = view == null ? null : view.j();
+        Context context = view == null ? null : view.getCurrentContext();
         if (context != null) {
             Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
         }

@@ -6,13 +6,13 @@ import android.os.Environment;
 
 import java.io.File;
 
-public class zj0 {
+public class VideoPathUtils {
     /** 默认路径：以当前时间命名 */
-    public static String a(Context context) {
-        return a(context, String.valueOf(System.currentTimeMillis()));
+    public static String getDefaultPath(Context context) {
+        return getPath(context, String.valueOf(System.currentTimeMillis()));
     }
 
-    public static String a(Context context, String name) {
+    public static String getPath(Context context, String name) {
         File dir = context.getExternalFilesDir(Environment.DIRECTORY_MOVIES);
         if (dir == null) {
             dir = context.getFilesDir();

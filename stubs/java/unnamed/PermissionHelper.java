@@ -7,11 +7,11 @@ import androidx.fragment.app.Fragment;
 
 import pub.devrel.easypermissions.EasyPermissions;
 
-public class ak0 {
+public class PermissionHelper {
     public static final String[] PERMISSIONS = {Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO};
 
     /** 已有录像权限返回 true，否则向用户申请 */
-    public static boolean a(Fragment fragment) {
+    public static boolean checkPermissions(Fragment fragment) {
         if (EasyPermissions.hasPermissions(fragment.requireContext(), PERMISSIONS)) {
             return true;
         }
@@ -20,7 +20,7 @@ public class ak0 {
     }
 
     /** 授权后权限齐全时重建界面，重新打开相机 */
-    public static void b(Fragment fragment) {
+    public static void restartIfGranted(Fragment fragment) {
         if (fragment.isAdded() && EasyPermissions.hasPermissions(fragment.requireContext(), PERMISSIONS)) {
             fragment.getParentFragmentManager().beginTransaction().detach(fragment).attach(fragment)
                     .commitAllowingStateLoss();

@@ -3,11 +3,11 @@ package unnamed;
 
 import android.view.KeyEvent;
 
-public interface wj0 {
-    void addOnKeyBackListener(a listener);
+public interface KeyBackHost {
+    void addOnKeyBackListener(OnKeyBackListener listener);
 
-    interface a {
+    interface OnKeyBackListener {
         // 返回 true 表示已处理
-        boolean a(KeyEvent keyEvent);
+        boolean onKeyBack(KeyEvent keyEvent);
     }
 }

@@ -3,8 +3,8 @@ package unnamed;
 
 import android.content.Context;
 
-public interface pj0<P> {
-    void a(P presenter);
+public interface BaseView<P> {
+    void setPresenter(P presenter);
 
-    Context j();
+    Context getCurrentContext();
 }
