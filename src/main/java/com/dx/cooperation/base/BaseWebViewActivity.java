@@ -812,13 +812,13 @@ public class BaseWebViewActivity extends AppCompatActivity {
         for (int i = 0; i < photoCount; i++) {
             int second = random.nextInt(Integer.parseInt(duration));
 
-            Bitmap finalBitmaps441 = media.getFrameAtTime(second * 1000, MediaMetadataRetriever.OPTION_CLOSEST);
+            Bitmap frame = media.getFrameAtTime(second * 1000, MediaMetadataRetriever.OPTION_CLOSEST);
 
-            SimpleDateFormat myFmt2 = new SimpleDateFormat("mm:ss", Locale.CHINA);
-            myFmt2.setTimeZone(TimeZone.getTimeZone("GMT+00:00"));
-            String watermark = myFmt2.format(new Date(second));
+            SimpleDateFormat timeFormat = new SimpleDateFormat("mm:ss", Locale.CHINA);
+            timeFormat.setTimeZone(TimeZone.getTimeZone("GMT+00:00"));
+            String watermark = timeFormat.format(new Date(second));
 
-            Bitmap finalBitmaps = addWatermark(finalBitmaps441, watermark);
+            Bitmap finalBitmaps = addWatermark(frame, watermark);
             String path1 = BitmapFileSaver.saveToDir(this, finalBitmaps, cacheDir);
             savedPaths.add(path1);
             scanMediaFile(this, path1);
@@ -998,10 +998,10 @@ public class BaseWebViewActivity extends AppCompatActivity {
 
         @Override
         public void onProgress(long contentLength, long bytes) {
-            BigDecimal divide = new BigDecimal(contentLength);
-            BigDecimal divide1 = new BigDecimal(bytes);
-            BigDecimal divide2 = divide1.divide(divide, 2, BigDecimal.ROUND_HALF_UP).multiply(new BigDecimal(100));
-            int i = divide2.intValue();
+            BigDecimal total = new BigDecimal(contentLength);
+            BigDecimal sent = new BigDecimal(bytes);
+            BigDecimal percent = sent.divide(total, 2, BigDecimal.ROUND_HALF_UP).multiply(new BigDecimal(100));
+            int i = percent.intValue();
 
             loadingDialog.setProgress(i);
         }

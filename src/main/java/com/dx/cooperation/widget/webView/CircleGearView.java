@@ -170,24 +170,24 @@ public class CircleGearView extends View {
 
             }
 
-            float sss = i * 1.0f / 72;
-            sss = sss * maxTicks;
+            float tick = i * 1.0f / 72;
+            tick = tick * maxTicks;
             PointF point;
-            point = DrawUtil.getPointOnCircle(centerX, centerY, outerRadius, sss * 360 / maxTicks, 270);
+            point = DrawUtil.getPointOnCircle(centerX, centerY, outerRadius, tick * 360 / maxTicks, 270);
 
             //镜像点的坐标
 
-            float ddd = outerRadius * 1f / progressStrokeWidth;
-            float fff = outerRadius * 1f / (outerRadius - progressStrokeWidth);
+            float pointWeight = outerRadius * 1f / progressStrokeWidth;
+            float centerWeight = outerRadius * 1f / (outerRadius - progressStrokeWidth);
 
             //内接点坐标
-            float internalX = (ddd * point.x + fff * centerX) / (ddd + fff);
-            float internalY = (ddd * point.y + fff * centerY) / (ddd + fff);
+            float internalX = (pointWeight * point.x + centerWeight * centerX) / (pointWeight + centerWeight);
+            float internalY = (pointWeight * point.y + centerWeight * centerY) / (pointWeight + centerWeight);
 
             float axisX = point.x * 2 - internalX;
             float axisY = point.y * 2 - internalY;
 
-            if (sss % 6 == 0) {//6的倍数才画长刻度
+            if (tick % 6 == 0) {//6的倍数才画长刻度
                 canvas.drawLine(axisX, axisY, internalX, internalY, paint);//内接点到镜像点
             } else {//短刻度
                 float axisX_ = (axisX * 1f + internalX * 1f)/2;
