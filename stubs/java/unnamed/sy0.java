@@ -25,7 +25,7 @@ public class sy0 {
         this.extra = extra;
     }
 
-    public Map<String, String> a_4() {
+    public Map<String, String> a() {
         return extra;
     }
 }

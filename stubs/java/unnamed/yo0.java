@@ -10,11 +10,11 @@ public class yo0 {
         this.context = context;
     }
 
-    public static yo0 a_4(Context context) {
+    public static yo0 a(Context context) {
         return new yo0(context);
     }
 
-    public String a_5() {
+    public String a() {
         return context.getPackageName();
     }
 }

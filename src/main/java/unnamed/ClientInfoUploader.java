@@ -16,7 +16,7 @@ public final class ClientInfoUploader implements Runnable {
             return;
         }
         sy0 request = new sy0();
-        request.b(yo0.a_4(tn0.a()).a_5());
+        request.b(yo0.a(tn0.a()).a());
         request.c("client_info_update");
         request.a(a11.a());
         request.a(new HashMap<String, String>());
@@ -32,14 +32,14 @@ public final class ClientInfoUploader implements Runnable {
             imei_md5 += "," + imei;
         }
         if (!TextUtils.isEmpty(imei_md5)) {
-            request.a_4().put("imei_md5", imei_md5);
+            request.a().put("imei_md5", imei_md5);
         }
-        vq0.a(tn0.a()).a(request.a_4());
+        vq0.a(tn0.a()).a(request.a());
         cy0.a(tn0.a(), request.h);
         int space_id = cy0.a();
         // Negative ids are treated as absent and left out of the map.
         if (space_id >= 0) {
-            request.a_4().put("space_id", Integer.toString(space_id));
+            request.a().put("space_id", Integer.toString(space_id));
         }
         qo0.a(tn0.a()).a(request, sx0.Notification,
                 false, null);

@@ -39,7 +39,7 @@ public class AppStartTest {
         executor.submit(() -> { }).get();
         sy0 request = qo0.sent.get(0);
         assertEquals("client_info_update", request.action);
-        return request.a_4();
+        return request.a();
     }
 
     @Test
