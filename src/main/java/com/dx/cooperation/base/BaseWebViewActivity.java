@@ -516,16 +516,16 @@ public class BaseWebViewActivity extends AppCompatActivity {
                     if (resultCode == 24) {
                         String s = StringUtils.substringAfterLast(data.getStringExtra("savePath"), "/");
                         String[] split = s.split("\\.");
-                        String s1 = split[0];
-                        webView.loadUrl("javascript:laterSubmitVideo('" + s1 + "')");
+                        String fileName = split[0];
+                        webView.loadUrl("javascript:laterSubmitVideo('" + fileName + "')");
                     }
                     if (data != null && requestCode == 100) {
                         ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
                         ArrayList<String> path = new ArrayList<>();
                         if (images != null && images.size() > 0) {
                             for (int i = 0; i < images.size(); i++) {
-                                String s1 = images.get(i).path;
-                                path.add(s1);
+                                String imagePath = images.get(i).path;
+                                path.add(imagePath);
                             }
                             compressImages(path);
                         }
@@ -625,8 +625,8 @@ public class BaseWebViewActivity extends AppCompatActivity {
                 tvShareTitle.setText(shareTitle);
                 ivH5Share.setImageBitmap(bitmap);
 
-                Bitmap bitmap1 = BitmapFileSaver.fromView(inflate);
-                String saveImageToGallery = BitmapFileSaver.saveToGallery(BaseWebViewActivity.this, bitmap1);
+                Bitmap shareBitmap = BitmapFileSaver.fromView(inflate);
+                String saveImageToGallery = BitmapFileSaver.saveToGallery(BaseWebViewActivity.this, shareBitmap);
 
                 Uri imageContent = getFileUri(BaseWebViewActivity.this, new File(saveImageToGallery));
 
@@ -663,8 +663,8 @@ public class BaseWebViewActivity extends AppCompatActivity {
                     tvShareTitle.setText(shareTitle);
                     ivH5Share.setImageBitmap(bitmap);
 
-                    Bitmap bitmap1 = BitmapFileSaver.fromView(inflate);
-                    String saveImageToGallery = BitmapFileSaver.saveToGallery(BaseWebViewActivity.this, bitmap1);
+                    Bitmap shareBitmap = BitmapFileSaver.fromView(inflate);
+                    String saveImageToGallery = BitmapFileSaver.saveToGallery(BaseWebViewActivity.this, shareBitmap);
                     scanMediaFile(BaseWebViewActivity.this, saveImageToGallery);
                     ToastUtils.show("图片保存成功");
                 }
@@ -819,9 +819,9 @@ public class BaseWebViewActivity extends AppCompatActivity {
             String watermark = timeFormat.format(new Date(second));
 
             Bitmap finalBitmaps = addWatermark(frame, watermark);
-            String path1 = BitmapFileSaver.saveToDir(this, finalBitmaps, cacheDir);
-            savedPaths.add(path1);
-            scanMediaFile(this, path1);
+            String savedPath = BitmapFileSaver.saveToDir(this, finalBitmaps, cacheDir);
+            savedPaths.add(savedPath);
+            scanMediaFile(this, savedPath);
             String s = encodeBitmapToBase64(finalBitmaps);
             s = "data:image/jpeg;base64," + s;
             if (i != photoCount - 1) {
@@ -877,16 +877,16 @@ public class BaseWebViewActivity extends AppCompatActivity {
                         }
                         UploadBean.DataBean data = result.getData();
                         Gson jsonSerializer = new Gson();
-                        String data1 = jsonSerializer.toJson(data);
-                        webView.loadUrl("javascript:getImgFormApp('" + data1 + "')");
+                        String json = jsonSerializer.toJson(data);
+                        webView.loadUrl("javascript:getImgFormApp('" + json + "')");
                     }
 
                     @Override
                     public void onFailure(String msg) {
                         String s = StringUtils.substringAfterLast(path, "/");
                         String[] split = s.split("\\.");
-                        String s1 = split[0];
-                        webView.loadUrl("javascript:laterSubmitVideo('" + s1 + "')");
+                        String fileName = split[0];
+                        webView.loadUrl("javascript:laterSubmitVideo('" + fileName + "')");
                         showMessage(msg);
                         loadingDialog.dismiss();
                     }
