@@ -147,7 +147,7 @@ public class BaseWebViewActivity extends AppCompatActivity {
     private int minRecordTime;
     private int maxRecordTime;
 
-    private static Uri getFileUri2(final Context context, final File file) {
+    private static Uri getFileUriCompat(final Context context, final File file) {
         if (context == null || file == null) {
             throw new NullPointerException();
         }
@@ -161,7 +161,7 @@ public class BaseWebViewActivity extends AppCompatActivity {
     }
 
     static Uri getFileUri(final Context context, final File file) {
-        return getFileUri2(context, file);
+        return getFileUriCompat(context, file);
     }
 
 
