@@ -152,7 +152,7 @@ public class BaseWebViewActivity extends AppCompatActivity {
             throw new NullPointerException();
         }
         Uri uri = null;
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             uri = FileProvider.getUriForFile(context.getApplicationContext(), "com.dx.cooperation.fileProvider", file);
         } else {
             uri = Uri.fromFile(file);

@@ -58,11 +58,11 @@ public class GradientRoundProgress extends View {
         this.roundColor = typedArray.getColor(6, Color.RED); //静态圆颜色
         this.roundWidth = typedArray.getDimension(7, 5.0F); //圆的宽度
 
-        this.barColor = typedArray.getColor(4, 0xFF00FF00); //动态圆的颜色
+        this.barColor = typedArray.getColor(4, Color.GREEN); //动态圆的颜色
         // The bar width defaults to the ring width read just above.
         this.barWidth = typedArray.getDimension(5, roundWidth); //动态圆的宽度
         this.centerText = typedArray.getString(10); //圆中间文字
-        this.textColor = typedArray.getColor(11, 0xFF00FF00); //圆中间部分百分比文字的颜色
+        this.textColor = typedArray.getColor(11, Color.GREEN); //圆中间部分百分比文字的颜色
         this.textSize = typedArray.getDimension(14, 11.0F);//圆中间下部文字
         this.centerTextSize = typedArray.getDimension(3, 14.0F);//圆中间上部百分比文字大小
         this.max = typedArray.getInteger(1, 100);

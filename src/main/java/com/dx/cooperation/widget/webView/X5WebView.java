@@ -70,7 +70,7 @@ public class X5WebView extends WebView {
         webSettings.setUseWideViewPort(true);// 关键点 将图片调整到适合webview的大小
         webSettings.setAppCacheEnabled(false);// 关闭应用缓存
         webSettings.setDomStorageEnabled(false);// DOM Storage
-        webSettings.setCacheMode(0);// 缓存模式
+        webSettings.setCacheMode(WebSettings.LOAD_NORMAL);// 缓存模式
         webSettings.setDatabaseEnabled(false);//  关闭 database storage API功能
         webSettings.setGeolocationEnabled(true);//  启用地理定位
         // 缓存的配置

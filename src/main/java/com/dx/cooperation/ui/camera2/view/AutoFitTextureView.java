@@ -13,7 +13,7 @@ public class AutoFitTextureView extends TextureView {
     public int ratioHeight = 0;
 
     public AutoFitTextureView(Context context) {
-        this(context, (AttributeSet)null);
+        this(context, null);
     }
 
     public AutoFitTextureView(Context context, AttributeSet attrs) {
